@@ -1,0 +1,19 @@
+package com.ibm.dcct.extractors.ms.doc;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Empty fixture; no tests are defined yet.
+ */
+public class DocToFlatXmlExtractorTest {
+
+	@Before
+	public void setUp() throws Exception {
+	}
+
+	@After
+	public void tearDown() throws Exception {
+	}
+
+}

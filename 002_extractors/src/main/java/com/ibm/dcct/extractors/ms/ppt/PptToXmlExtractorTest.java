@@ -1,0 +1,19 @@
+package com.ibm.dcct.extractors.ms.ppt;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Has set-up and tear-down hooks but no test methods yet.
+ */
+public class PptToXmlExtractorTest {
+	
+	@Before
+	public void setUp() throws Exception {
+	}
+	
+	@After
+	public void tearDown() throws Exception {
+	}
+
+}
