@@ -10,13 +10,12 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * propOrder lists only eight properties, and classifierId, classificationPositive and downloadHash
- * are left out of it. When changing bound properties, keep this list in step with them, because
- * JAXB requires every mapped property to appear in propOrder.
+ * When changing bound properties, keep propOrder in step with them, because JAXB requires every
+ * mapped property to appear in propOrder.
  */
 @XmlRootElement(name="resourceClassificationResults")
-@XmlType(name = "", propOrder = { "classifierType", "classifierName", "confidenceLevel", "classification",
-		"mimeType", "evidences", "errorMessage", "classifierVersion" })
+@XmlType(name = "", propOrder = { "classifierId", "classifierType", "classifierName", "confidenceLevel", "classification",
+		"classificationPositive", "mimeType", "evidences", "errors", "classifierVersion", "downloadHash" })
 public class ResourceClassificationResult implements Serializable
 {
     private static final long serialVersionUID = 1L;
