@@ -53,7 +53,8 @@ public class CompressOutputStream {
 		FileInputStream in = new FileInputStream(file);
 
 		if (normalFile) {
-			out.putNextEntry(new ZipEntry(file.replaceAll(dir, "/")));
+			// entries are named by their path below the folder, with '/' between names
+			out.putNextEntry(new ZipEntry(file.substring(new File(dir).getAbsolutePath().length() + 1).replace(File.separatorChar, '/')));
 		} else {
 			// extra files are stored by their bare file name
 			String[] arr = file.split("/");

@@ -206,6 +206,8 @@ public class ZipHandler {
 					String zipPath = entryName.substring(getMainZipFile().getAbsolutePath().length()-4);
 					getZipEntries().put(zipPath, entryName);
 				}
+				// zips without folder entries need the file's folders made here
+				newFile.getParentFile().mkdirs();
 				FileOutputStream fileoutputstream = new FileOutputStream(entryName);
 				for (int n; (n = zipinputstream.read(buf, 0, 1024)) > -1;) {
 					fileoutputstream.write(buf, 0, n);

@@ -13,6 +13,9 @@ import org.apache.log4j.Logger;
 
 public class DLPMimeTypeHelper extends MimeTypeHelper{
 	
+	// What the magic detector answers for content it does not know.
+	private static final String UNKNOWN = "application/octet-stream";
+	
 	/**
 	 * Get the mimetype according to the simple method: only check the extension if exists.
 	 * 
@@ -56,12 +59,12 @@ public class DLPMimeTypeHelper extends MimeTypeHelper{
 			
 			//Check first with the magic mime types detection.
 			mimeType = getFirstExistingMimeType(getMimeTypeByMagic(fileName, ris));
-			if (mimeType == null){
+			if (mimeType == null || UNKNOWN.equals(mimeType)){
 				// The magic detector closes the stream it is given, so this relies on
 				// RewindableInputStream being able to rewind after that close.
 				ris.rewind();
-				// Falls back to the content pass only when magic detection returned null or an
-				// empty list; a non-empty result is used even if unmapped.
+				// Falls back to the content pass when magic detection returned nothing or only
+				// the unknown type; any other result is used even if unmapped.
 				mimeType = getFirstExistingMimeType(getMimeTypeByContent(fileName, ris)); //Check now with the content. Note: This is a process demanding method
 			}
 			
@@ -97,7 +100,7 @@ public class DLPMimeTypeHelper extends MimeTypeHelper{
 			//Check first with the magic mime types detection.
 			mimeType = getFirstExistingMimeType(getMimeTypeByMagic(file));
 			
-			if (mimeType == null){
+			if (mimeType == null || UNKNOWN.equals(mimeType)){
 				mimeType = getFirstExistingMimeType(getMimeTypeByContent(file)); //Check now with the content. Note: This is a process demanding method
 			}
 			
@@ -124,7 +127,7 @@ public class DLPMimeTypeHelper extends MimeTypeHelper{
 			//Check first with the magic mime types detection.
 			mimeType = getFirstExistingMimeType(getMimeTypeByMagic(fileName, url));
 			
-			if (mimeType == null){
+			if (mimeType == null || UNKNOWN.equals(mimeType)){
 				// The URL is opened again here, so the content is fetched a second time.
 				mimeType = getFirstExistingMimeType(getMimeTypeByContent(fileName, url)); //Check now with the content. This is a process demanding method
 			}
