@@ -24,7 +24,6 @@ public abstract class AbstractHTMLExtractor extends AbstractPlainExtractor {
 		super(file);
 	}
 
-	@Override
 	protected StringBuffer getFileContent() throws ExtractionException {
 		StringBuffer sb = new StringBuffer();
 		// The buffer is sized from the file length cast to int, so the whole file is read in a
