@@ -81,7 +81,7 @@ public class HtmlToTxtExtractor extends AbstractHTMLExtractor {
 			getMetadata(FileFormat.HTML.getMimeName());
 		}
 
-		writeText(getFileContent().toString());
+		writeText(getFileContent().append("\n").toString());
 
 		addExtractorResult();
 		closeTextWriter();

@@ -61,6 +61,8 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 	public ExtractorResult getContent(String outputFileName,
 			Map<String, Boolean> options, Map<String, String> externalProperties)
 			throws ExtractionException {
+		this.externalProperties = externalProperties;
+		this.options = options;
 		// Only these option keys are accepted; INCLUDE_NOTES and icm.group.notes are read later
 		// but are not in this list.
 		validateOptions(new String[] { "INCLUDE_METADATA", "INCLUDE_MASTER_TEXT",
@@ -70,8 +72,6 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 				"icm.groupunique.footer", "icm.groupunique.header"
 
 		});
-		this.externalProperties = externalProperties;
-		this.options = options;
 		this.setOutputFileName(outputFileName);
 		parseDocument();
 		return getExtractorResult();
