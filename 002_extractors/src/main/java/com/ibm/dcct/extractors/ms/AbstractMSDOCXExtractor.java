@@ -6,12 +6,12 @@ import com.ibm.dcct.extractors.formats.outputtypes.OutputType;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.List;
 
 import org.apache.poi.xwpf.usermodel.IBodyElement;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
-import org.apache.poi.xwpf.usermodel.XWPFFooter;
 import org.apache.poi.xwpf.usermodel.XWPFFootnote;
-import org.apache.poi.xwpf.usermodel.XWPFHeader;
+import org.apache.poi.xwpf.usermodel.XWPFHeaderFooter;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
 
@@ -93,12 +93,7 @@ public abstract class AbstractMSDOCXExtractor extends AbstractMSOfficeExtractor 
 	 * Writes the text of every header under the given element name.
 	 */
 	protected void getHeaderText(String tag) throws ExtractionException {
-		StringBuffer sb = new StringBuffer();
-		for (XWPFHeader header : doc.getHeaderList()) {
-			sb.append(header.getText()).append("\n");
-		}
-		if (sb.toString().trim().length() > 0) {
-			createElement(tag, sb.toString(), null);
+		if (writePart(tag, doc.getHeaderList())) {
 			getExtractorResult().setContainsExtractedHeader(true);
 		}
 	}
@@ -107,12 +102,7 @@ public abstract class AbstractMSDOCXExtractor extends AbstractMSOfficeExtractor 
 	 * Writes the text of every footer under the given element name.
 	 */
 	protected void getFooterText(String tag) throws ExtractionException {
-		StringBuffer sb = new StringBuffer();
-		for (XWPFFooter footer : doc.getFooterList()) {
-			sb.append(footer.getText()).append("\n");
-		}
-		if (sb.toString().trim().length() > 0) {
-			createElement(tag, sb.toString(), null);
+		if (writePart(tag, doc.getFooterList())) {
 			getExtractorResult().setContainsExtractedFooter(true);
 		}
 	}
@@ -127,10 +117,28 @@ public abstract class AbstractMSDOCXExtractor extends AbstractMSOfficeExtractor 
 				sb.append(p.getText()).append("\n");
 			}
 		}
-		if (sb.toString().trim().length() > 0) {
-			createElement(tag, sb.toString(), null);
+		if (writeElement(tag, sb.toString())) {
 			getExtractorResult().setContainsExtractedContent(true);
 		}
+	}
+
+	private boolean writePart(String tag, List<? extends XWPFHeaderFooter> parts) throws ExtractionException {
+		StringBuffer sb = new StringBuffer();
+		for (XWPFHeaderFooter part : parts) {
+			sb.append(part.getText()).append("\n");
+		}
+		return writeElement(tag, sb.toString());
+	}
+
+	/**
+	 * Blank text writes nothing and returns false.
+	 */
+	private boolean writeElement(String tag, String text) throws ExtractionException {
+		if (text.trim().length() == 0) {
+			return false;
+		}
+		createElement(tag, text, null);
+		return true;
 	}
 
 	@Override
