@@ -126,6 +126,7 @@ public class DBHelper implements ClassifierLogger {
 					if (evidence.getSpecialLocation() == null) {
 						evidence.setSpecialLocation("false");
 					}
+					evidence.setLogId(classifierLog.getLogId());
 					getSqlMapper().insert("insertClassificationEvidence", evidence);
 				} catch (SQLException e) {
 					getLogger().error(
@@ -1433,7 +1434,7 @@ public class DBHelper implements ClassifierLogger {
 			while (valuesUpdated > 0) {
 				valuesUpdated = getSqlMapper().delete("deleteNonPositiveClassifierLogByBatchId", params);
 				totalUpdated += valuesUpdated;
-				logger.debug(new StringBuilder("UPDATED ").append(valuesUpdated).append(" ROWS in a total of ").append(
+				getLogger().debug(new StringBuilder("UPDATED ").append(valuesUpdated).append(" ROWS in a total of ").append(
 						totalUpdated).toString());
 			}
 

@@ -18,7 +18,7 @@ public class DBHelperExtractor {
 
 
 	private static DBHelperExtractor dbHelper;
-	private final String SQL_MAP_CONFIG = "/properties/sql-map-config.xml";
+	private final String SQL_MAP_CONFIG = "properties/sql-map-config.xml";
 
 	private SqlMapClient sqlMapper;
 	private Logger logger;
