@@ -21,18 +21,14 @@ public class ExcelFieldExtractor implements FieldExtractor {
 
 	private Logger logger;
 
-	/**
-	 * Static, so the list is shared by every instance; the last constructor to finish decides what
-	 * all instances return.
-	 */
-	private static ArrayList<LocatedText> locatedTextList;
+	private ArrayList<LocatedText> locatedTextList;
 
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
 	}
 
 	public void setLocatedTextList(ArrayList<LocatedText> locatedTextList) {
-		ExcelFieldExtractor.locatedTextList = locatedTextList;
+		this.locatedTextList = locatedTextList;
 	}
 
 	public Logger getLogger() {
@@ -53,7 +49,7 @@ public class ExcelFieldExtractor implements FieldExtractor {
 	public ExcelFieldExtractor(FileInputStream bodyInputStream) {
 
 		// Built locally and published only after every sheet is read, so a read failure leaves the
-		// shared list as it was.
+		// list null.
 		ArrayList<LocatedText> locatedTextList = new ArrayList<LocatedText>();
 
 		try {

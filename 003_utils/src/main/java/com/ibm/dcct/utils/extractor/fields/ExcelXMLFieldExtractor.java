@@ -14,18 +14,14 @@ public class ExcelXMLFieldExtractor implements FieldExtractor {
 
 	private Logger logger;
 	
-    /**
-     * Static, so the list is shared by every instance; the last constructor to finish decides what
-     * all instances return.
-     */
-    private static ArrayList<LocatedText> locatedTextList;
+    private ArrayList<LocatedText> locatedTextList;
 	
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
 	}
 
 	public void setLocatedTextList(ArrayList<LocatedText> locatedTextList) {
-		ExcelXMLFieldExtractor.locatedTextList = locatedTextList;
+		this.locatedTextList = locatedTextList;
 	}
 
 	public Logger getLogger() {
@@ -45,7 +41,7 @@ public class ExcelXMLFieldExtractor implements FieldExtractor {
 
 	public ExcelXMLFieldExtractor(FileInputStream bodyInputStream) {
 		 // Built locally and published only after every sheet is read, so a read failure leaves
-		 // the shared list as it was.
+		 // the list null.
 		 ArrayList<LocatedText> locatedTextList = new ArrayList<LocatedText>();
 		
     

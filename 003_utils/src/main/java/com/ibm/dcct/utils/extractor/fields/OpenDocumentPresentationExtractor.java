@@ -1,12 +1,15 @@
 package com.ibm.dcct.utils.extractor.fields;
 
 import com.ibm.dcct.commons.log.Location;
+import com.ibm.dcct.utils.odf.OdfHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import org.apache.log4j.Logger;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * 
@@ -18,18 +21,17 @@ public class OpenDocumentPresentationExtractor implements FieldExtractor {
 
 	private Logger logger;
 
-	/**
-	 * Static, so the list is shared by every instance and holds whatever the last setter call
-	 * stored.
-	 */
-	private static ArrayList<LocatedText> locatedTextList;
+	private ArrayList<LocatedText> locatedTextList;
+
+	private static final String PRESENTATION_NS = "urn:oasis:names:tc:opendocument:xmlns:presentation:1.0";
+	private static final String DRAW_NS = "urn:oasis:names:tc:opendocument:xmlns:drawing:1.0";
 
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
 	}
 
 	public void setLocatedTextList(ArrayList<LocatedText> locatedTextList) {
-		OpenDocumentPresentationExtractor.locatedTextList = locatedTextList;
+		this.locatedTextList = locatedTextList;
 	}
 
 	public Logger getLogger() {
@@ -47,11 +49,37 @@ public class OpenDocumentPresentationExtractor implements FieldExtractor {
 	public void FieldExtractor(FileInputStream bodyInputStream) throws Exception {
 	}
 
+	/**
+	 * Reads the header and footer declarations of content.xml. The content given to
+	 * getLocationFromLocalName holds the display-header or display-footer values of the styles of
+	 * the pages that use the declaration, so it is active when some page shows it.
+	 */
 	public OpenDocumentPresentationExtractor(FileInputStream bodyInputStream) {
-		// The list is created locally and never published, so getLocatedTextList() returns the
-		// shared value, which is null if nothing has set it.
 		ArrayList<LocatedText> locatedTextList = new ArrayList<LocatedText>();
-
+		try {
+			NodeList nodes = OdfHelper.getXml(bodyInputStream, "content.xml").getElementsByTagName("*");
+			for (int i = 0; i < nodes.getLength(); i++) {
+				Element decl = (Element) nodes.item(i);
+				if (!decl.getLocalName().matches("(header|footer)-decl"))
+					continue;
+				String kind = decl.getLocalName().substring(0, 6);
+				StringBuilder content = new StringBuilder();
+				for (int j = 0; j < nodes.getLength(); j++) {
+					Element page = (Element) nodes.item(j);
+					if (!decl.getAttributeNS(PRESENTATION_NS, "name").equals(page.getAttributeNS(PRESENTATION_NS, "use-" + kind + "-name")))
+						continue;
+					for (int k = 0; k < nodes.getLength(); k++) {
+						Element props = (Element) nodes.item(k);
+						if (props.getLocalName().equals("drawing-page-properties") && page.getAttributeNS(DRAW_NS, "style-name").equals(((Element) props.getParentNode()).getAttributeNS(OdfHelper.STYLE_NS, "name")))
+							content.append(props.getAttributeNS(PRESENTATION_NS, "display-" + kind));
+					}
+				}
+				locatedTextList.add(new LocatedText(decl.getTextContent(), getLocationFromLocalName(decl.getLocalName(), content.toString())));
+			}
+			setLocatedTextList(locatedTextList);
+		} catch (Exception e) {
+			getLogger().error("Error loading and processing ODP file");
+		}
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.ibm.dcct.utils.extractor.fields;
 
 import com.ibm.dcct.commons.log.Location;
 import com.ibm.dcct.commons.log.Location.LocSection;
+import com.ibm.dcct.utils.odf.OdfHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,14 +20,10 @@ import org.w3c.dom.NodeList;
 public class OpenDocumentSpreadSheetExtractor implements FieldExtractor{
 	
 	private Logger logger;
-	/**
-	 * Static, so every instance of this class shares whichever list was set last.
-	 */
-	private static ArrayList<LocatedText> locatedTextList;
+	private ArrayList<LocatedText> locatedTextList;
 	
 	/**
-	 * Returns the list shared by all instances; it is null until some constructor reaches
-	 * setLocatedTextList.
+	 * Returns this file's list; it is null until the constructor reaches setLocatedTextList.
 	 */
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
@@ -51,15 +48,15 @@ public class OpenDocumentSpreadSheetExtractor implements FieldExtractor{
 	}
 
 	/**
-	 * Walks three levels: element nodes, then their children (header or footer kinds), then
-	 * grandchildren (regions). Any exception is logged and the shared list is left unchanged.
+	 * Walks three levels: the master pages of styles.xml, then their children (header or footer
+	 * kinds), then grandchildren (regions). Any exception is logged and the list stays null.
 	 */
 	public OpenDocumentSpreadSheetExtractor (FileInputStream is) {
-		// This local shadows the static field and is only published at the end, so a failure
-		// partway leaves the earlier list in place.
+		// This local shadows the field and is only published at the end, so a failure partway
+		// leaves it null.
 		ArrayList<LocatedText> locatedTextList=new ArrayList<LocatedText>();
 		try{
-			NodeList list=null;
+			NodeList list=OdfHelper.getXml(is, "styles.xml").getElementsByTagNameNS(OdfHelper.STYLE_NS, "master-page");
 			String localname=null;
 			String region=null;
 			// Visibility defaults to "true" and only turns "false" when a display attribute says
@@ -172,7 +169,7 @@ public class OpenDocumentSpreadSheetExtractor implements FieldExtractor{
 		if(localname.equalsIgnoreCase("footer") && region.equalsIgnoreCase("region-center")){
 			location=new Location(LocSection.FOOTER_REGION_CENTER);
 		}else
-		if(localname.equalsIgnoreCase("footer") && region.equalsIgnoreCase("region-righ")){
+		if(localname.equalsIgnoreCase("footer") && region.equalsIgnoreCase("region-right")){
 			location=new Location(LocSection.FOOTER_REGION_RIGHT);
 		}else
 		if(localname.equalsIgnoreCase("footer-left") && region.equalsIgnoreCase("region-left")){

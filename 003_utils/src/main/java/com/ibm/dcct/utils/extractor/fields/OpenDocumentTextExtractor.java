@@ -1,22 +1,31 @@
 package com.ibm.dcct.utils.extractor.fields;
 
+import com.ibm.dcct.commons.log.Location;
+import com.ibm.dcct.commons.log.Location.LocSection;
+import com.ibm.dcct.utils.odf.OdfHelper;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.log4j.Logger;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
- * Extractor for ODT files; it reads nothing from the stream and publishes an empty list.
+ * Extractor for ODT files: the headers and footers of the master pages in styles.xml.
  */
 public class OpenDocumentTextExtractor implements FieldExtractor{
 
 	
 	private Logger logger;
-	/**
-	 * Static, so every instance shares whichever list was set last.
-	 */
-	private static ArrayList<LocatedText> locatedTextList;
+	private ArrayList<LocatedText> locatedTextList;
+
+	// Master-page children and their sections; "-left" ones are the even pages'.
+	private static final List<String> NAMES = Arrays.asList("header", "footer", "header-left", "footer-left", "header-first", "footer-first");
+	private static final LocSection[] SECTIONS = {LocSection.HEADER, LocSection.FOOTER, LocSection.EVEN_HEADER, LocSection.EVEN_FOOTER, LocSection.FIRST_HEADER, LocSection.FIRST_FOOTER};
 	
 	public 	Logger getLogger(){
 		if(logger==null)
@@ -33,7 +42,7 @@ public class OpenDocumentTextExtractor implements FieldExtractor{
 	}
 
 	/**
-	 * Returns the list shared by all instances; it is null until a constructor runs.
+	 * Returns this file's list; it is null when the file could not be read.
 	 */
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
@@ -44,12 +53,18 @@ public class OpenDocumentTextExtractor implements FieldExtractor{
 	}
 
 	/**
-	 * The stream is not read or closed here; the caller keeps ownership of it.
+	 * A header or footer with style:display="false" is recorded inactive; empty ones are skipped.
 	 */
 	public OpenDocumentTextExtractor (FileInputStream is) {
 		ArrayList<LocatedText> locatedTextList=new ArrayList<LocatedText>();
 		try{
-			// Publishes an empty list, replacing any list an earlier instance set.
+			NodeList list=OdfHelper.getXml(is, "styles.xml").getElementsByTagNameNS(OdfHelper.STYLE_NS, "*");
+			for (int i = 0; i < list.getLength(); i++) {
+				Element element = (Element) list.item(i);
+				int kind = NAMES.indexOf(element.getLocalName());
+				if (kind >= 0 && !element.getTextContent().isEmpty())
+					locatedTextList.add(new LocatedText(element.getTextContent(), new Location(SECTIONS[kind], !"false".equals(element.getAttributeNS(OdfHelper.STYLE_NS, "display")))));
+			}
 			setLocatedTextList(locatedTextList);
 		}catch(Exception e){
 			getLogger().error("Error loading and processing ODT file");

@@ -19,10 +19,7 @@ public class PDFFieldExtractor implements FieldExtractor {
 
 	private Logger logger;
 
-	/**
-	 * Static, so every instance shares whichever list was set last.
-	 */
-	private static ArrayList<LocatedText> locatedTextList;
+	private ArrayList<LocatedText> locatedTextList;
 
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
@@ -74,8 +71,7 @@ public class PDFFieldExtractor implements FieldExtractor {
             
             // One entry per file: all text goes under BODY, with no header or footer split.
             locatedTextList.add(new LocatedText(parsedText,new Location(Location.LocSection.BODY)));
-			// Only reached when parsing succeeds; on IOException the shared list keeps its
-			// previous value.
+			// Only reached when parsing succeeds; on IOException the list stays null.
 			setLocatedTextList(locatedTextList);
 			
 		}catch(IOException e){

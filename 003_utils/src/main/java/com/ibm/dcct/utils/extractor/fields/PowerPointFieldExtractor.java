@@ -21,10 +21,7 @@ import org.apache.poi.hslf.usermodel.SlideShow;
 public class PowerPointFieldExtractor implements FieldExtractor {
 
 	private Logger logger;
-	/**
-	 * Static, so every instance shares whichever list was set last.
-	 */
-	private static ArrayList<LocatedText> locatedTextList;
+	private ArrayList<LocatedText> locatedTextList;
 	
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
@@ -119,8 +116,7 @@ public class PowerPointFieldExtractor implements FieldExtractor {
 				}
 			}
 			
-			// Only reached when loading succeeds; on IOException the shared list keeps its
-			// previous value.
+			// Only reached when loading succeeds; on IOException the list stays null.
 			setLocatedTextList(locatedTextList);
 		}
 		catch (IOException e)

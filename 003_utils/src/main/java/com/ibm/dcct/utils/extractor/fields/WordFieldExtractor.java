@@ -18,10 +18,7 @@ import org.apache.poi.hwpf.usermodel.HeaderStories;
 public class WordFieldExtractor implements FieldExtractor{
 	
 	private Logger logger;
-	/**
-	 * Static, so every instance shares whichever list was set last.
-	 */
-	private static ArrayList<LocatedText> locatedTextList;
+	private ArrayList<LocatedText> locatedTextList;
 	
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
@@ -76,8 +73,7 @@ public class WordFieldExtractor implements FieldExtractor{
 				locatedTextList.add(new LocatedText(txt,new Location(LocSection.EVEN_FOOTER)));
 			}
 			
-			// Only reached when reading succeeds; on IOException the shared list keeps its
-			// previous value.
+			// Only reached when reading succeeds; on IOException the list stays null.
 			setLocatedTextList(locatedTextList);
 		} catch (IOException e) {
 			getLogger().error("Error loading and processing Word file");
