@@ -52,4 +52,16 @@ public final class EmbeddedDatabase {
 		}
 		return values;
 	}
+
+	/** Runs statements, for rows of tables that DBHelper has no insert for. */
+	public static void run(String name, String... statements) throws Exception {
+		Connection connection = DriverManager.getConnection(url(name), "sa", "");
+		try {
+			for (String statement : statements) {
+				connection.createStatement().execute(statement);
+			}
+		} finally {
+			connection.close();
+		}
+	}
 }

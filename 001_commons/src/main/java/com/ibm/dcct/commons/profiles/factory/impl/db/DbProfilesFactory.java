@@ -21,6 +21,7 @@ import java.util.Map;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.configuration.HierarchicalConfiguration;
 import org.apache.commons.configuration.HierarchicalConfiguration.Node;
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
@@ -58,9 +59,10 @@ public class DbProfilesFactory implements ProfilesFactory {
 	protected Profile createProfileFrom(RepositoryScanProfile repositoryScanProfile, SCAN_TYPE scanType) {
 		Profile profile = new Profile();
 
-		profile.setDefaultConnectionTimeout(repositoryScanProfile.getConnectionTimeout());
-		profile.setQueueSize(repositoryScanProfile.getQueueSize());
-		profile.setNumOfWorkers(repositoryScanProfile.getNumOfWorkers());
+		// An unset value becomes 0, as in the XML factory.
+		profile.setDefaultConnectionTimeout((Integer) ObjectUtils.defaultIfNull(repositoryScanProfile.getConnectionTimeout(), 0));
+		profile.setQueueSize((Integer) ObjectUtils.defaultIfNull(repositoryScanProfile.getQueueSize(), 0));
+		profile.setNumOfWorkers((Integer) ObjectUtils.defaultIfNull(repositoryScanProfile.getNumOfWorkers(), 0));
 		profile.setDefaultFilteredOutServiceURL(repositoryScanProfile.getFilteredOutServiceURL());
 		profile.setScanType(scanType);
 		// A null or empty property list leaves the profile's additional properties unset instead
