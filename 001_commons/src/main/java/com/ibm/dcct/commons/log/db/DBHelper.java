@@ -1574,7 +1574,7 @@ public class DBHelper implements ClassifierLogger {
 			while (valuesUpdated > 0) {
 				valuesUpdated = getSqlMapper().update("cleanProcessedSnapshot", params);
 				totalUpdated += valuesUpdated;
-				logger.debug(new StringBuilder("UPDATED ").append(valuesUpdated).append(" ROWS").toString());
+				getLogger().debug(new StringBuilder("UPDATED ").append(valuesUpdated).append(" ROWS").toString());
 
 			}
 
@@ -1602,7 +1602,7 @@ public class DBHelper implements ClassifierLogger {
 			while (valuesUpdated > 0) {
 				valuesUpdated = getSqlMapper().update("deleteSnapshotByRepository", params);
 				totalUpdated += valuesUpdated;
-				logger.debug(new StringBuilder("DELETED ").append(valuesUpdated).append(" ROWS in a TOTAL of ")
+				getLogger().debug(new StringBuilder("DELETED ").append(valuesUpdated).append(" ROWS in a TOTAL of ")
 						.append(totalUpdated).toString());
 			}
 
