@@ -285,6 +285,8 @@ CREATE TABLE IF NOT EXISTS QRTZ_SCHEDULER_HISTORY (
 	SCHEDULE_ID VARCHAR(100),
 	MESSAGE VARCHAR(4000),
 	HISTORY_TS TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
 -- seedlist snapshot (sqlmaps/seedlist-snapshots.xml)
 -- The crawler's queue: an entry is QUEUED when inserted, then PROCESSED, or ERROR when a run
 -- ends before it was processed. SNAPSHOT_ID keeps the order of insertion.
