@@ -142,6 +142,11 @@ public class Violation {
 	}
 
 
+	public void setActionGroupMapId(String actionGroupMapId) {
+		this.actionGroupMapId = actionGroupMapId;
+	}
+
+
 	public Date getDueDate() {
 		return dueDate;
 	}

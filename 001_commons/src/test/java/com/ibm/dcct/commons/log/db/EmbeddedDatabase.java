@@ -38,6 +38,18 @@ public final class EmbeddedDatabase {
 		return helper;
 	}
 
+	/** Runs statements that write rows DBHelper has no statement for. */
+	public static void execute(String name, String... sql) throws Exception {
+		Connection connection = DriverManager.getConnection(url(name), "sa", "");
+		try {
+			for (String statement : sql) {
+				connection.createStatement().execute(statement);
+			}
+		} finally {
+			connection.close();
+		}
+	}
+
 	/** The first column of each row of a query, as text, for tables that DBHelper has no query for. */
 	public static List<String> column(String name, String sql) throws Exception {
 		List<String> values = new ArrayList<String>();
