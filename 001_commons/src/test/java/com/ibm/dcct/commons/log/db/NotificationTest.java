@@ -64,7 +64,7 @@ public class NotificationTest {
 		assertEquals(Arrays.asList("ann@example.com"),
 				EmbeddedDatabase.column("notifications", "SELECT ENTITY_NOTIFIED FROM ENTITIES_NOTIFIED"));
 
-		EmbeddedDatabase.run("notifications", "INSERT INTO REPO_NOTIFICATION_CONFIG VALUES ('REPO1', 'AGM1', 'Subject', 'Ref')");
+		EmbeddedDatabase.execute("notifications", "INSERT INTO REPO_NOTIFICATION_CONFIG VALUES ('REPO1', 'AGM1', 'Subject', 'Ref')");
 		assertEquals("Subject", helper.getNotificationData("REPO1", "AGM1").getNotificationEmailSubject());
 	}
 

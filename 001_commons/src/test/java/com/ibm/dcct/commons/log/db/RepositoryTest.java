@@ -29,7 +29,7 @@ public class RepositoryTest {
 		storeWikiProfile(helper, "repositories");
 		helper.insertRepository(repository("REPO2", "blogs"));
 		helper.insertRepository(repository("REPO2", "news"));
-		EmbeddedDatabase.run("repositories", "INSERT INTO REPO_USER_ROLES VALUES ('REPO1', 'ann', 'VIEWER'),"
+		EmbeddedDatabase.execute("repositories", "INSERT INTO REPO_USER_ROLES VALUES ('REPO1', 'ann', 'VIEWER'),"
 				+ " ('REPO2', 'ann', 'WEB_REQUEST'), ('REPO2', 'bob', 'VIEWER')");
 		assertEquals("news", helper.getRepository("REPO2").getRepositoryName());
 		assertEquals("REPO1", helper.getRepositoryByGroupID("wikiGroup").getRepositoryId());
@@ -87,7 +87,7 @@ public class RepositoryTest {
 		filter.setName("size");
 		filter.setValuePairConfigs("max=10");
 		helper.insertRepositoryScanProfileFilter(filter);
-		EmbeddedDatabase.run(database, "INSERT INTO REPO_SCAN_PROFILE_PROPS VALUES ('REPO1', 'depth', '3')",
+		EmbeddedDatabase.execute(database, "INSERT INTO REPO_SCAN_PROFILE_PROPS VALUES ('REPO1', 'depth', '3')",
 				"INSERT INTO REPO_PROCESSORS VALUES ('REPO1', 'P1', 'recorder', 'PRE_FETCH', 'REPOSITORY_SCAN',"
 						+ " 'com.ibm.dcct.commons.profiles.RecordingProcessor', 1)",
 				"INSERT INTO REPO_PROCESSOR_PROPS VALUES ('REPO1', 'P1', 'threshold', '5,6')",
