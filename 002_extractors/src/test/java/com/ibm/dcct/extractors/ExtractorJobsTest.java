@@ -1,5 +1,6 @@
 package com.ibm.dcct.extractors;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,16 +26,32 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Each job runs as a caller runs it, for all three output types. The samples carry "Body text
  * alpha", "Header text bravo" and "Footer text charlie" (and "Notes text delta" in the .odp).
+ * LibreOffice saved the .xls, .xlsx and .ods from one spreadsheet (sheets "Sheet kilo" and "Sheet
+ * lima" with "Cell juliet", a comment "Comment text golf" on A1, 42 in C1, =C1*2 in A2), the .ppt
+ * and .pptx from the .odp with a slide comment added, and the .odt, .pdf and .rtf from one text
+ * document ("Second paragraph echo", the .odt with the comment); all but .odp and .rtf have the
+ * title "Title hotel".
  */
 public class ExtractorJobsTest {
 
 	private static final String ODP = "application/vnd.oasis.opendocument.presentation";
+	private static final String XLS = "application/vnd.ms-excel";
+	private static final String XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+	private static final String PPT = "application/vnd.ms-powerpoint";
+	private static final String PPTX = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
+	private static final String ODT = "application/vnd.oasis.opendocument.text";
+	private static final String ODS = "application/vnd.oasis.opendocument.spreadsheet";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static Map<String, Boolean> options() {
-		return new HashMap<String, Boolean>(Settings.getInstance().getPropertiesMap());
+	/** The options of the settings file, with the named ones switched. */
+	private static Map<String, Boolean> options(String... switched) {
+		Map<String, Boolean> options = new HashMap<String, Boolean>(Settings.getInstance().getPropertiesMap());
+		for (String key : switched) {
+			options.put(key, !options.get(key));
+		}
+		return options;
 	}
 
 	/**
@@ -82,6 +100,110 @@ public class ExtractorJobsTest {
 	public void docx() throws Exception {
 		assertJob("sample.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "Body text alpha",
 				"Header text bravo", "Footer text charlie", "external-value");
+	}
+
+	/** Job E3: Excel 97-2003. */
+	@Test
+	public void xls() throws Exception {
+		assertJob("sample.xls", XLS, "Sheet kilo", "Body text alpha", "Comment text golf", "Cell juliet", "Header text bravo",
+				"Footer text charlie", "Title hotel", "external-value");
+	}
+
+	/** Job E3: an .xlsx, or an .ods, given the .xls type goes on to the xlsx, then the ods extractors. */
+	@Test
+	public void xlsFallback() throws Exception {
+		assertJob("sample.xlsx", XLS, "Body text alpha", "Cell juliet", "Header text bravo");
+		assertJob("sample.ods", XLS, "Body text alpha", "Cell juliet", "Header text bravo");
+	}
+
+	/** Job E4: Excel 2007+; the flat output keeps one row's text apart from the next, and the input as it was. */
+	@Test
+	public void xlsx() throws Exception {
+		assertJob("sample.xlsx", XLSX, "Body text alpha", "Cell juliet", "Header text bravo", "Footer text charlie", "Title hotel",
+				"external-value");
+		assertTrue(extract("sample.xlsx", XLSX, OutputType.FLAT_XML, options()).contains("42 84"));
+		assertArrayEquals(IOUtils.toByteArray(getClass().getResourceAsStream("/sample.xlsx")),
+				Files.readAllBytes(new File(tmp.getRoot(), "sample.xlsx").toPath()));
+	}
+
+	/** Jobs E3, E4: sheet names, headers, footers, comments, formula results and blank cells follow their options. */
+	@Test
+	public void spreadsheetOptions() throws Exception {
+		for (String resource : new String[] { "sample.xls", "sample.xlsx" }) {
+			String mime = resource.endsWith("x") ? XLSX : XLS;
+			String all = extract(resource, mime, OutputType.PLAIN_TEXT, options());
+			String none = extract(resource, mime, OutputType.PLAIN_TEXT, options("INCLUDE_SHEET_NAMES", "INCLUDE_HEADERS",
+					"INCLUDE_FOOTERS", "INCLUDE_COMMENTS", "EVALUATE_FORMULAS", "INCLUDE_BLANK_CELLS"));
+			for (String text : new String[] { "Sheet kilo", "Header text bravo", "Footer text charlie", "Comment text golf", "\n84 ",
+					"golf\t42" }) {
+				assertTrue(resource + " " + text + ":\n" + all + none, all.contains(text) && !none.contains(text));
+			}
+			assertTrue(resource + ":\n" + none, none.contains("C1*2") && none.contains("alpha \t\t42"));
+		}
+	}
+
+	/** Job E5: PowerPoint 97-2003, two slides with notes, a footer and a comment. */
+	@Test
+	public void ppt() throws Exception {
+		assertJob("sample.ppt", PPT, "Body text alpha", "Second slide echo", "Footer text charlie", "Notes text delta",
+				"Comment text golf", "Title hotel", "external-value");
+	}
+
+	/** Job E6: PowerPoint 2007+. */
+	@Test
+	public void pptx() throws Exception {
+		assertJob("sample.pptx", PPTX, "Body text alpha", "Second slide echo", "Notes text delta", "Comment text golf",
+				"external-value");
+	}
+
+	/** Jobs E5, E6: notes and comments follow their options; pptx flat XML writes slide footers grouped. */
+	@Test
+	public void presentationOptions() throws Exception {
+		for (OutputType type : OutputType.values()) {
+			String ppt = extract("sample.ppt", PPT, type, options("INCLUDE_NOTES", "INCLUDE_COMMENTS"));
+			String pptx = extract("sample.pptx", PPTX, type, options("INCLUDE_NOTES"));
+			assertTrue(type + ":\n" + ppt + pptx, ppt.contains("Body text alpha") && !ppt.contains("Notes text delta")
+					&& !ppt.contains("Comment text golf") && pptx.contains("Body text alpha") && !pptx.contains("Notes text delta"));
+		}
+		assertTrue(extract("sample.pptx", PPTX, OutputType.FLAT_XML, options("icm.group.footer")).contains("Footer text charlie"));
+	}
+
+	/** Job E7: OpenDocument text. */
+	@Test
+	public void odt() throws Exception {
+		assertJob("sample.odt", ODT, "Body text alpha", "Header text bravo", "Footer text charlie", "Comment text golf",
+				"Title hotel", "external-value");
+	}
+
+	/** Job E8: OpenDocument spreadsheet. */
+	@Test
+	public void ods() throws Exception {
+		assertJob("sample.ods", ODS, "Body text alpha", "Comment text golf", "Cell juliet", "Header text bravo",
+				"Footer text charlie", "Title hotel", "external-value");
+	}
+
+	/** Job E10: PDF. */
+	@Test
+	public void pdf() throws Exception {
+		assertJob("sample.pdf", "application/pdf", "Body text alpha", "Header text bravo", "Footer text charlie", "Title hotel",
+				"external-value");
+	}
+
+	/** Job E11: RTF. */
+	@Test
+	public void rtf() throws Exception {
+		assertJob("sample.rtf", "application/rtf", "Body text alpha", "Second paragraph echo", "external-value");
+	}
+
+	/** Jobs E7, E8, E10: INCLUDE_METADATA off leaves the title out of every output. */
+	@Test
+	public void metadataOption() throws Exception {
+		for (String[] job : new String[][] { { "sample.odt", ODT }, { "sample.ods", ODS }, { "sample.pdf", "application/pdf" } }) {
+			for (OutputType type : OutputType.values()) {
+				String result = extract(job[0], job[1], type, options("INCLUDE_METADATA"));
+				assertTrue(type + ":\n" + result, result.contains("Body text alpha") && !result.contains("Title hotel"));
+			}
+		}
 	}
 
 	/** Job E9: OpenDocument presentation of two slides, with notes; the header is the notes header. */

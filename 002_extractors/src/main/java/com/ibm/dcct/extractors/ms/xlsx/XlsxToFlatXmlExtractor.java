@@ -22,6 +22,7 @@ import org.apache.log4j.Logger;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.openxml4j.exceptions.OpenXML4JException;
 import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.openxml4j.opc.PackageAccess;
 import org.apache.poi.xssf.eventusermodel.XSSFReader;
 import org.apache.poi.xssf.model.SharedStringsTable;
 import org.apache.poi.xssf.usermodel.XSSFRichTextString;
@@ -64,6 +65,13 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
 
         super(documentToExtract);
         setFile(documentToExtract);
+        // Opened here, as its siblings do, so that a file that is no package fails in the
+        // constructor, where the xls factory falls back to the ods extractor.
+        try {
+            OPCPackage.open(documentToExtract, PackageAccess.READ).revert();
+        } catch (InvalidFormatException e) {
+            throw new ExtractionException(e);
+        }
 
         setOutputType(OutputType.FLAT_XML);
         options = loadOptions();
@@ -181,7 +189,7 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
         // Retrieve the .xlsx package
         OPCPackage pkg = null;
         try {
-            pkg = OPCPackage.open(getFile());
+            pkg = OPCPackage.open(getFile(), PackageAccess.READ);
         } catch (InvalidFormatException e) {
             logger.error(e);
             throw new ExtractionException("InvalidFormatException", e);
@@ -375,7 +383,8 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
             // Row? The end of a line
             if (name.equals("row")) {
                 try {
-                    current.createTextToElement(sb.toString().trim());
+                    // untrimmed: the last cell's space keeps this row apart from the next one
+                    current.createTextToElement(sb.toString());
                     current.getExtractorResult().setContainsExtractedContent(true);
                 } catch (ExtractionException e) {
                     logger.error(e);
