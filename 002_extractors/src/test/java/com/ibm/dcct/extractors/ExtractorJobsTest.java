@@ -89,10 +89,14 @@ public class ExtractorJobsTest {
 		assertJob("sample.doc", "application/msword", "Body text alpha", "Header text bravo", "Footer text charlie", "external-value");
 	}
 
-	/** Job E1: an RTF saved with a .doc name goes to the RTF extractors. */
+	/**
+	 * Job E1: an RTF, or an HTML page saved as UTF-16 (as a word processor saves it), with a .doc
+	 * name goes to the RTF or HTML extractors.
+	 */
 	@Test
-	public void rtfSavedAsDoc() throws Exception {
+	public void rtfOrHtmlSavedAsDoc() throws Exception {
 		assertJob("rtf-saved-as.doc", "application/msword", "Body text alpha", "application/rtf");
+		assertJob("html-saved-as.doc", "application/msword", "Body text alpha", "text/html");
 	}
 
 	/** Job E2: Word 2007+. */
