@@ -87,6 +87,9 @@ public class ExtractorJobsTest {
 	@Test
 	public void doc() throws Exception {
 		assertJob("sample.doc", "application/msword", "Body text alpha", "Header text bravo", "Footer text charlie", "external-value");
+		String text = extract("sample.doc", "application/msword", OutputType.PLAIN_TEXT, options());
+		assertTrue(text, text.contains("ContainsExtractedText = true") && text.contains("ContainsExtractedHeader = true")
+				&& text.contains("ContainsExtractedFooter = true"));
 	}
 
 	/**

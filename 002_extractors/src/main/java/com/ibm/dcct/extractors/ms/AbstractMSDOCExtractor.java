@@ -78,19 +78,27 @@ public abstract class AbstractMSDOCExtractor extends AbstractMSOfficeExtractor {
 	}
 
 	/**
-	 * Text of the first, even and odd headers; "" for an old document.
+	 * Text of the first, even and odd headers of a Word 97-2003 document.
 	 */
 	@SuppressWarnings("deprecation")
 	protected String getHeaderText() {
-		return oldDocumnet ? "" : new WordExtractor(docExtractor).getHeaderText();
+		String text = new WordExtractor(docExtractor).getHeaderText();
+		if (hasText(text)) {
+			getExtractorResult().setContainsExtractedHeader(true);
+		}
+		return text;
 	}
 
 	/**
-	 * Text of the first, even and odd footers; "" for an old document.
+	 * Text of the first, even and odd footers of a Word 97-2003 document.
 	 */
 	@SuppressWarnings("deprecation")
 	protected String getFooterText() {
-		return oldDocumnet ? "" : new WordExtractor(docExtractor).getFooterText();
+		String text = new WordExtractor(docExtractor).getFooterText();
+		if (hasText(text)) {
+			getExtractorResult().setContainsExtractedFooter(true);
+		}
+		return text;
 	}
 
 	/**
@@ -98,25 +106,39 @@ public abstract class AbstractMSDOCExtractor extends AbstractMSOfficeExtractor {
 	 */
 	protected String getParagraphText() {
 		if (oldDocumnet) {
-			return new Word6Extractor(hwpfDocumnet).getText();
+			return content(new Word6Extractor(hwpfDocumnet).getText());
 		}
 		return join(new WordExtractor(docExtractor).getParagraphText());
 	}
 
 	protected String getFootnoteText() {
-		return oldDocumnet ? "" : join(new WordExtractor(docExtractor).getFootnoteText());
+		return join(new WordExtractor(docExtractor).getFootnoteText());
 	}
 
 	protected String getEndnoteText() {
-		return oldDocumnet ? "" : join(new WordExtractor(docExtractor).getEndnoteText());
+		return join(new WordExtractor(docExtractor).getEndnoteText());
 	}
 
+	/**
+	 * Joins the texts and marks the result as holding content when they are not blank.
+	 */
 	private String join(String[] texts) {
 		StringBuffer sb = new StringBuffer();
 		for (String text : texts) {
 			sb.append(text);
 		}
-		return sb.toString();
+		return content(sb.toString());
+	}
+
+	private String content(String text) {
+		if (hasText(text)) {
+			getExtractorResult().setContainsExtractedContent(true);
+		}
+		return text;
+	}
+
+	private boolean hasText(String text) {
+		return text != null && text.trim().length() > 0;
 	}
 
 	/**

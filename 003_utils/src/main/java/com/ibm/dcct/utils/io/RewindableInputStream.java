@@ -7,12 +7,14 @@ import java.io.InputStream;
 
 /**
  * An input stream that can be read again from its start. The whole input is read into memory when
- * it is built; close() leaves it readable, so a reader that closes it does not stop a rewind().
+ * it is built; close() closes the wrapped stream but leaves the copy readable, so a reader that
+ * closes it does not stop a rewind().
  */
 public class RewindableInputStream extends InputStream {
 	
 	private byte[] content;
 	private ByteArrayInputStream in;
+	private InputStream source;
 	
 	public RewindableInputStream(InputStream is) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -20,6 +22,7 @@ public class RewindableInputStream extends InputStream {
 		for (int n; (n = is.read(buf)) > -1;)
 			out.write(buf, 0, n);
 		content = out.toByteArray();
+		source = is;
 		rewind();
 	}
 	
@@ -46,9 +49,10 @@ public class RewindableInputStream extends InputStream {
 	}
 	
 	/**
-	 * Does not release the input, which rewind() still replays.
+	 * Closes the wrapped stream; the input read from it is kept, and rewind() still replays it.
 	 */
 	@Override
-	public void close() {
+	public void close() throws IOException {
+		source.close();
 	}
 }

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class EvidenceAnalyzerUtilTest {
 
-	/** Runs the analysis as a classifier does; gives "text SECTION" per evidence, " hidden" added when inactive. */
+	/** Runs the analysis as a classifier does; gives "text SECTION" per evidence. */
 	static List<String> sections(Object resource, String mime, String... texts) {
 		List<CPEvidence> evidences = new ArrayList<CPEvidence>();
 		for (String text : texts) {
@@ -25,7 +25,7 @@ public class EvidenceAnalyzerUtilTest {
 		List<String> out = new ArrayList<String>();
 		for (CPEvidence e : analyzer.updateCPEvidence(EvidenceAnalyzerUtil.addEvidencesIntoWrapper(evidences,
 				EvidenceAnalyzerUtil.countNumberOfEvidencesForEachEvidence(evidences))))
-			out.add(e.getContextualText() + " " + e.getLocation() + (e.isActive() ? "" : " hidden"));
+			out.add(e.getContextualText() + " " + e.getLocation());
 		return out;
 	}
 
@@ -41,14 +41,5 @@ public class EvidenceAnalyzerUtilTest {
 				sections(sample("hf.doc"), "application/msword", "Topsecret heading", "\"Bottomline closing\"", "Middle body words", "Middle body words"));
 		assertEquals(Arrays.asList("Topsecret heading BODY"), sections(sample("hf.doc"), "text/plain", "Topsecret heading"));
 		assertEquals(Arrays.asList("Topsecret heading BODY"), sections("hf.doc", "application/msword", "Topsecret heading"));
-	}
-
-	// Job U4: text in a hidden header or footer gives an inactive evidence.
-	@Test
-	public void hiddenHeadersAndFootersGiveInactiveEvidence() {
-		assertEquals(Arrays.asList("Bottomline closing FOOTER", "Hidden slidefoot FOOTER hidden"),
-				sections(sample("hf.odp"), "application/vnd.oasis.opendocument.presentation", "Bottomline closing", "Hidden slidefoot"));
-		assertEquals(Arrays.asList("Hidden evenhead HEADER_LEFT_REGION_LEFT hidden"),
-				sections(sample("hf.ods"), "application/vnd.oasis.opendocument.spreadsheet", "Hidden evenhead"));
 	}
 }

@@ -49,10 +49,6 @@ public class PageContent {
 		this.useFooterName = useFooterName;
 	}
 
-	public String getUseDateTimeName() {
-		return useDateTimeName;
-	}
-
 	public void setUseDateTimeName(String useDateTimeName) {
 		this.useDateTimeName = useDateTimeName;
 	}

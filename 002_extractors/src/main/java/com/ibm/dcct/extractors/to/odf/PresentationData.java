@@ -12,16 +12,8 @@ public class PresentationData {
 	private String type = "";
 	private String content = "";
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

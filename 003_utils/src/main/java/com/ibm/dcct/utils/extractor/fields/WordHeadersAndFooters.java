@@ -102,7 +102,7 @@ public final class WordHeadersAndFooters {
 		// fib..
 		// 6 is the amount of headers, so the next odd header is 6th position
 		// again..
-		for (int i = 7; plcfHdd != null && i < plcfHdd.length() - 1; i += 6) { 
+		for (int i = 7; getPlcfHdd() != null && i < getPlcfHdd().length() - 1; i += 6) { 
 			oddHeaders.add(getAt(i));
 		}
 		return oddHeaders;
@@ -119,7 +119,7 @@ public final class WordHeadersAndFooters {
 		// fib..
 		// 6 is the amount of headers, so the next even header is 6th position
 		// again..
-		for (int i = 6; plcfHdd != null && i < plcfHdd.length() - 1; i += 6) { 
+		for (int i = 6; getPlcfHdd() != null && i < getPlcfHdd().length() - 1; i += 6) { 
 			evenHeaders.add(getAt(i));
 		}
 		return evenHeaders;
@@ -136,7 +136,7 @@ public final class WordHeadersAndFooters {
 		// fib..
 		// 6 is the amount of headers, so the next even footer is 6th position
 		// again..
-		for (int i = 8; plcfHdd != null && i < plcfHdd.length() - 1; i += 6) {
+		for (int i = 8; getPlcfHdd() != null && i < getPlcfHdd().length() - 1; i += 6) {
 			evenFooters.add(getAt(i));
 		}
 		return evenFooters;
@@ -153,7 +153,7 @@ public final class WordHeadersAndFooters {
 		// fib..
 		// 6 is the amount of headers, so the next odd footer is 6th position
 		// again..
-		for (int i = 9; plcfHdd != null && i < plcfHdd.length() - 1; i += 6) { 
+		for (int i = 9; getPlcfHdd() != null && i < getPlcfHdd().length() - 1; i += 6) { 
 			oddFooters.add(getAt(i));
 		}
 		return oddFooters;

@@ -40,8 +40,10 @@ public class FieldExtractorTest {
 				{"hf.xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "ODD_LEFT_HEADER Topsecret heading", "ODD_RIGHT_FOOTER Bottomline closing"},
 				{"hf.pdf", "application/pdf", "BODY Topsecret heading Middle body words Bottomline closing"},
 				{"hf.odt", "application/vnd.oasis.opendocument.text", "HEADER Topsecret heading", "FOOTER Bottomline closing"},
-				{"hf.odp", "application/vnd.oasis.opendocument.presentation", "HEADER Topsecret heading", "FOOTER Bottomline closing"},
-				{"hf.ods", "application/vnd.oasis.opendocument.spreadsheet", "HEADER_REGION_LEFT Topsecret heading", "FOOTER_REGION_RIGHT Bottomline closing"}};
+				{"hf.odp", "application/vnd.oasis.opendocument.presentation", "HEADER Topsecret heading", "FOOTER Bottomline closing",
+						"FOOTER hidden Hidden slidefoot"},
+				{"hf.ods", "application/vnd.oasis.opendocument.spreadsheet", "HEADER_REGION_LEFT Topsecret heading", "FOOTER_REGION_RIGHT Bottomline closing",
+						"HEADER_LEFT_REGION_LEFT hidden Hidden evenhead"}};
 		for (String[] row : table) {
 			List<String> located = located(extract(row[0], row[1]));
 			for (String expected : Arrays.copyOfRange(row, 2, row.length))
