@@ -142,11 +142,6 @@ public class Violation {
 	}
 
 
-	public void setActionGroupMapId(String actionGroupMapId) {
-		this.actionGroupMapId = actionGroupMapId;
-	}
-
-
 	public Date getDueDate() {
 		return dueDate;
 	}

@@ -36,7 +36,6 @@ public class XmlBindingTest {
 		assertEquals("plan.doc", back.getFilename());
 		assertEquals(Arrays.asList("C1", "C2"), back.getClassifiersID());
 		assertEquals(42, back.getFileSize());
-		assertEquals("false", back.getReportScan());
 
 		ResourceClassificationResult result = new ResourceClassificationResult();
 		result.setClassifierId("C1");

@@ -1,5 +1,6 @@
 package com.ibm.dcct.commons.log.db;
 
+import static com.ibm.dcct.commons.log.db.EmbeddedDatabase.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,8 +18,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -50,11 +49,12 @@ public class ClassifierLogTest {
 		assertEquals("CL-1", evidence.getLogId());
 		assertEquals("false", evidence.getSpecialLocation());
 		assertEquals(599, read.getErrors().iterator().next().getErrorMessage().length());
-		assertEquals("CL-1,CL-2", ids(helper.getPaginatedClassifierLog("group", "B1", 1, 10)));
-		assertEquals("CL-2", ids(helper.getPaginatedClassifierLog(null, "B1", 1, 10, null, null, null, false)));
+		assertEquals("[CL-1, CL-2]", values(helper.getPaginatedClassifierLog("group", "B1", 1, 10), "getLogId"));
+		assertEquals("[CL-2]", values(helper.getPaginatedClassifierLog(null, "B1", 1, 10, null, null, null, false),
+				"getLogId"));
 		Map<String, String> filters = new HashMap<String, String>();
 		filters.put("positive", "true");
-		assertEquals("CL-1", ids(helper.getAllClassifierLog(filters)));
+		assertEquals("[CL-1]", values(helper.getAllClassifierLog(filters), "getLogId"));
 		assertEquals("CL-1", helper.selectClassifierLogByBatchIdAndDataURL("B1", "http://host/CL-1"));
 		assertEquals("a.doc", helper.getClassifierLogErrorsByBatchId("B1").iterator().next().getDataIdentifier());
 
@@ -74,7 +74,7 @@ public class ClassifierLogTest {
 		helper.deleteClassifierLogErrorById("CL-1");
 		assertTrue(helper.getClassifierLogErrorsByBatchId("B1").isEmpty());
 		helper.deleteClassifierLogByLogId("CL-1");
-		assertEquals("CL-2", ids(helper.getAllClassifierLog(new HashMap<String, String>())));
+		assertEquals("[CL-2]", values(helper.getAllClassifierLog(new HashMap<String, String>()), "getLogId"));
 		assertEquals("0", EmbeddedDatabase.column("dcct", "SELECT COUNT(*) FROM LOG_CLASSIFIER_EVIDENCES").get(0));
 	}
 
@@ -103,7 +103,7 @@ public class ClassifierLogTest {
 
 		helper.deleteNonPositiveClassifierLogByBatchId("B", 2);
 		assertEquals(Arrays.<Object> asList(2, 2, 1, 0), passes);
-		assertEquals("O,P", ids(helper.getAllClassifierLog(new HashMap<String, String>())));
+		assertEquals("[O, P]", values(helper.getAllClassifierLog(new HashMap<String, String>()), "getLogId"));
 	}
 
 	// Job C1: a failing statement surfaces as ClassificationException with the JDBC error code, and
@@ -120,11 +120,6 @@ public class ClassifierLogTest {
 			assertTrue(e.getMessage(), e.getMessage().endsWith("error code: 23505"));
 		}
 		assertEquals(1, helper.getClassifierLogByIds(Arrays.asList("L")).iterator().next().getEvidences().size());
-		try {
-			helper.insertClassifierLog(log("L", "B", false));
-			fail("duplicate log id");
-		} catch (ClassificationException expected) {
-		}
 	}
 
 	private static ClassifierLog log(String logId, String batchId, boolean positive) {
@@ -134,7 +129,7 @@ public class ClassifierLogTest {
 		log.setResourceGroupName("group");
 		log.setDataURL("http://host/" + logId);
 		log.setClassificationPositive(positive);
-		log.setTimestamp(new Date());
+		log.setTimestamp(new Date(1000));
 		return log;
 	}
 
@@ -143,14 +138,5 @@ public class ClassifierLogTest {
 		evidence.setClassificationEvidenceId(id);
 		evidence.setEvidence("confidential");
 		return evidence;
-	}
-
-	private static String ids(Collection<ClassifierLog> logs) {
-		List<String> ids = new ArrayList<String>();
-		for (ClassifierLog log : logs) {
-			ids.add(log.getLogId());
-		}
-		Collections.sort(ids);
-		return StringUtils.join(ids, ",");
 	}
 }

@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Properties;
 
@@ -63,5 +64,14 @@ public final class EmbeddedDatabase {
 			connection.close();
 		}
 		return values;
+	}
+
+	/** What the named getter gives for each bean, in their order, as "[a, b]". */
+	public static String values(Collection<?> beans, String getter) throws Exception {
+		List<Object> values = new ArrayList<Object>();
+		for (Object bean : beans) {
+			values.add(bean.getClass().getMethod(getter).invoke(bean));
+		}
+		return values.toString();
 	}
 }

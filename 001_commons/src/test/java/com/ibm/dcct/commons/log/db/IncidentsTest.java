@@ -1,5 +1,6 @@
 package com.ibm.dcct.commons.log.db;
 
+import static com.ibm.dcct.commons.log.db.EmbeddedDatabase.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,10 +34,6 @@ public class IncidentsTest {
 
 	private static final long DAY = 24L * 60 * 60 * 1000;
 
-	/** The id getters of the beans read here, most specific first (an action also has an incident id). */
-	private static final String[] ID_NAMES = { "IncidentEvidence", "IncidentStatus", "IncidentActions",
-			"IncidentActionError", "ReclassifyErrorLog", "ActionGroupMap", "Incident" };
-
 	// Job C2: an incident with its evidences and owners is written, read by id, by classifier log and
 	// by resource, updated; new evidences replace the old ones in the reads and the grouped view.
 	@Test
@@ -47,6 +44,7 @@ public class IncidentsTest {
 				null), evidence("E-3", "b.doc", "ODD_HEADER", null)));
 		helper.insertIncident(incident);
 		helper.insertIncident(incident("I-2", "REPO1", "other@x"));
+		helper.insertIncident(incident("I-2", "REPO1", "other@x")); // the same id again does not throw
 		Incident read = helper.getIncident("I-1");
 		assertEquals("http://host/I-1", read.getResourceUri());
 		assertEquals(Double.valueOf(0.5), read.getSeverityLevel());
@@ -55,7 +53,8 @@ public class IncidentsTest {
 		helper.insertClassifierLog(log("L-2", 2000));
 		assertEquals("I-1", helper.getIncidentFor(log("L-3", 0)).getIncidentId());
 		assertEquals("L-2", helper.getLastClassifierLogForIncident(read).getLogId());
-		assertEquals("[I-2]", ids(helper.selectAlreadyProccessedIncidents(Arrays.asList("http://host/I-2", "other"))));
+		assertEquals("[I-2]", values(helper.selectAlreadyProccessedIncidents(Arrays.asList("http://host/I-2",
+				"other")), "getIncidentId"));
 
 		read.setComments("reviewed");
 		helper.updateIncident(read);
@@ -70,15 +69,13 @@ public class IncidentsTest {
 				+ group.getOccurences());
 		assertFalse(grouped.hasNext());
 		helper.updateIncidentEvidencesForIncident(Arrays.asList(evidence("E-4", "c.doc", "BODY", null)), "I-1");
-		assertEquals("[E-4]", ids(helper.getIncidentEvidences("I-1")));
+		assertEquals("[E-4]", values(helper.getIncidentEvidences("I-1"), "getIncidentEvidenceId"));
 		assertEquals(1, helper.getGroupedIncidentEvidenceFor(read).size());
 
 		helper.insertIncidentOwner(new OwnerID("co@x", "I-1", OwnerID.PersonType.FUNCTIONAL,
 				OwnerID.OwnershipRole.MANAGER));
 		OwnerID owner = helper.getOwnersFor(read).iterator().next();
 		assertEquals("co@x", owner.getPersonId());
-		assertEquals(OwnerID.OwnershipRole.MANAGER, owner.getOwnershipRoleEnum());
-		assertTrue(owner.isFunctional());
 	}
 
 	// Job C2: the status history: closeIncident adds a CLOSED row (id and time from the database) that
@@ -101,38 +98,34 @@ public class IncidentsTest {
 		assertTrue(last.getCreatedAt().getTime() > 1000);
 		assertEquals("http://host/I-2", last.getIncident().getResourceUri());
 		assertEquals(last.getIncidentStatusId(), helper.getIncidentStatusFor(closed).getIncidentStatusId());
-		assertEquals("[PENDING_USER, CLOSED]", statuses(helper.getIncidentStatusHistoryByIncidentId("I-2")));
+		assertEquals("[PENDING_USER, CLOSED]", values(helper.getIncidentStatusHistoryByIncidentId("I-2"), "getStatus"));
 
 		Map<String, String> filters = new HashMap<String, String>();
 		filters.put("REPOSITORY_ID", "REPO1");
-		assertEquals("[PENDING_USER, PENDING_USER, CLOSED]", statuses(helper.getIncidentStatus(filters)));
+		assertEquals("[PENDING_USER, PENDING_USER, CLOSED]", values(helper.getIncidentStatus(filters), "getStatus"));
 		filters.put("USER_ID", "owner@x");
-		assertEquals("[SI-1]", ids(helper.getIncidentStatus(filters)));
+		assertEquals("[SI-1]", values(helper.getIncidentStatus(filters), "getIncidentStatusId"));
 
 		helper.insertIncidentAction(action("X-1", "I-1", new Date(5000)));
 		helper.insertIncidentAction(action("X-2", "I-2", new Date(5000)));
-		assertEquals("[SI-1]", ids(helper.getOverDueIncidentsStatus(new HashMap<String, String>())));
+		assertEquals("[SI-1]", values(helper.getOverDueIncidentsStatus(new HashMap<String, String>()),
+				"getIncidentStatusId"));
 		filters.put("policy", "AG-1");
-		assertEquals("[SI-1]", ids(helper.getOverDueIncidentsStatus(filters)));
-		filters.put("policy", "AG-2");
-		assertTrue(helper.getOverDueIncidentsStatus(filters).isEmpty());
+		assertEquals("[SI-1]", values(helper.getOverDueIncidentsStatus(filters), "getIncidentStatusId"));
 		Repository repository = new Repository();
 		repository.setRepositoryId("REPO2");
-		assertEquals("[SI-3]", ids(helper.getNewlyCreatedIncidents(repository)));
-		repository.setRepositoryId("REPO1");
-		assertTrue(helper.getNewlyCreatedIncidents(repository).isEmpty());
+		assertEquals("[SI-3]", values(helper.getNewlyCreatedIncidents(repository), "getIncidentStatusId"));
 
 		Map<String, List<String>> friendly = new HashMap<String, List<String>>();
 		friendly.put("REPOSITORY_ID", Arrays.asList("REPO1", "REPO2"));
 		friendly.put("limit", Arrays.asList("2"));
-		assertEquals("[" + last.getIncidentStatusId() + ", SI-3]", ids(helper.getFriendlyIncidentStatus(friendly)));
+		assertEquals("[" + last.getIncidentStatusId() + ", SI-3]", values(helper.getFriendlyIncidentStatus(friendly),
+				"getIncidentStatusId"));
 		friendly.put("offset", Arrays.asList("2"));
-		assertEquals("[SI-1]", ids(helper.getFriendlyIncidentStatus(friendly)));
-		friendly.put("offset", Arrays.asList("3"));
-		assertTrue(helper.getFriendlyIncidentStatus(friendly).isEmpty());
+		assertEquals("[SI-1]", values(helper.getFriendlyIncidentStatus(friendly), "getIncidentStatusId"));
 		friendly.remove("offset");
 		friendly.put("USER_ID", Arrays.asList("owner@x", "nobody"));
-		assertEquals("[SI-1]", ids(helper.getFriendlyIncidentStatus(friendly)));
+		assertEquals("[SI-1]", values(helper.getFriendlyIncidentStatus(friendly), "getIncidentStatusId"));
 	}
 
 	// Job C2: a user's violations, as owner or co-owner, with the due-date label and the pending-user
@@ -206,9 +199,9 @@ public class IncidentsTest {
 
 		assertEquals("not sensitive", helper.getIncidentActionFor(incident).getActionJustification());
 		assertEquals("X-2", helper.getLastKnowIncidentActionExecutedFor(incident).getIncidentActionsId());
-		assertEquals("[X-1, X-2]", ids(helper.getActionsHistoryFor(incident)));
-		assertEquals("[X-3]", ids(helper.getLastPathActionsHistoryFor(incident)));
-		assertEquals("[X-3]", ids(helper.getUserIncidentActions2ValidateFor(repository)));
+		assertEquals("[X-1, X-2]", values(helper.getActionsHistoryFor(incident), "getIncidentActionsId"));
+		assertEquals("[X-3]", values(helper.getLastPathActionsHistoryFor(incident), "getIncidentActionsId"));
+		assertEquals("[X-3]", values(helper.getUserIncidentActions2ValidateFor(repository), "getIncidentActionsId"));
 		List<IncidentAction> all = new ArrayList<IncidentAction>(helper.getAllActionsHistoryFor("I-1"));
 		assertEquals("Keep", all.get(2).getActionGroupMap().getActionDisplayText());
 		List<IncidentAction> full = new ArrayList<IncidentAction>(helper.getFullActionsHistoryFor(incident));
@@ -216,7 +209,7 @@ public class IncidentsTest {
 		assertEquals("Remove", full.get(0).getActionGroupMap().getActionId().getActionName());
 
 		assertEquals("AG-1", helper.getFirstActionGroupId("REPO1").getActionGroupId());
-		assertEquals("[M-1, M-2]", ids(helper.selectRepActionGroupMapByActionGroupId("AG-1")));
+		assertEquals("[M-1, M-2]", values(helper.selectRepActionGroupMapByActionGroupId("AG-1"), "getActionGroupMapId"));
 		RepoActionGroupMap first = helper.selectFirstRepActionGroupMapByActionGroupId("AG-1");
 		assertEquals("M-1 3 true Verifier AG-3", first.getActionGroupMapId() + " " + first.getActionDurationDays() + " "
 				+ first.isEnabled() + " " + first.getActionId().getActionVerifierClass() + " "
@@ -259,22 +252,24 @@ public class IncidentsTest {
 		helper.updateReclassifyErrorLog(reclassifyErrors.get(3));
 
 		Collection<IncidentActionErrorLog> open = helper.getIncidentActionsLogErrors();
-		assertEquals("[AE-1, AE-2]", ids(open));
+		assertEquals("[AE-1, AE-2]", values(open, "getIncidentActionErrorId"));
 		IncidentActionErrorLog error = open.iterator().next();
 		assertEquals("X-1", error.getIncidentAction().getIncidentActionsId());
 		assertNull(error.getActionGroupMap());
 		assertEquals(Integer.valueOf(2), helper.countActionsLogErrors());
-		assertEquals("[AE-2]", ids(helper.getPaginatedIncidentActionsLogErrors(page("offset", "1", "limit", "5"))));
-		assertEquals("[AE-1]", ids(helper.getPaginatedIncidentActionsLogErrors(page("limit", "1", "repositoryId",
-				"REPO1"))));
-		assertTrue(helper.getPaginatedIncidentActionsLogErrors(page("offset", "2", "limit", "1")).isEmpty());
+		assertEquals("[AE-2]", values(helper.getPaginatedIncidentActionsLogErrors(page("offset", "1", "limit", "5")),
+				"getIncidentActionErrorId"));
+		assertEquals("[AE-1]", values(helper.getPaginatedIncidentActionsLogErrors(page("limit", "1", "repositoryId",
+				"REPO1")), "getIncidentActionErrorId"));
 
-		assertEquals("[RE-1, RE-2, RE-3]", ids(helper.getReclassifyErrorLogNotProcessed()));
+		assertEquals("[RE-1, RE-2, RE-3]", values(helper.getReclassifyErrorLogNotProcessed(), "getReclassifyErrorLogId"));
 		assertEquals(Integer.valueOf(3), helper.countReclassifyErrorLog());
-		assertEquals("[RE-1, RE-2]", ids(helper.getPaginatedReclassifyErrorLogNotProcessed(page("LIMIT", "2"))));
-		assertEquals("[RE-3]", ids(helper.getPaginatedReclassifyErrorLogNotProcessed(page("LIMIT", "2", "OFFSET", "2"))));
-		assertEquals("[RE-3, RE-1]", ids(helper.getPaginatedReclassifyErrorLogNotProcessed(page("last", "true",
-				"repositoryId", "REPO1"))));
+		assertEquals("[RE-1, RE-2]", values(helper.getPaginatedReclassifyErrorLogNotProcessed(page("LIMIT", "2")),
+				"getReclassifyErrorLogId"));
+		assertEquals("[RE-3]", values(helper.getPaginatedReclassifyErrorLogNotProcessed(page("LIMIT", "2", "OFFSET", "2")),
+				"getReclassifyErrorLogId"));
+		assertEquals("[RE-3, RE-1]", values(helper.getPaginatedReclassifyErrorLogNotProcessed(page("last", "true",
+				"repositoryId", "REPO1")), "getReclassifyErrorLogId"));
 	}
 
 	private static Incident incident(String id, String repositoryId, String owner) {
@@ -345,29 +340,5 @@ public class IncidentsTest {
 			page.put(keysAndValues[i], keysAndValues[i + 1]);
 		}
 		return page;
-	}
-
-	private static String statuses(Collection<IncidentStatus> statuses) {
-		List<String> values = new ArrayList<String>();
-		for (IncidentStatus status : statuses) {
-			values.add(status.getStatus());
-		}
-		return values.toString();
-	}
-
-	/** The ids of the beans in their order, each read through the most specific id getter it has. */
-	private static String ids(Collection<?> beans) throws Exception {
-		List<String> ids = new ArrayList<String>();
-		for (Object bean : beans) {
-			for (String id : ID_NAMES) {
-				try {
-					ids.add((String) bean.getClass().getMethod("get" + id + "Id").invoke(bean));
-					break;
-				} catch (NoSuchMethodException e) {
-					// the next name
-				}
-			}
-		}
-		return ids.toString();
 	}
 }

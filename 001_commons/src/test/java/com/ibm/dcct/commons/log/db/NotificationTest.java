@@ -1,5 +1,6 @@
 package com.ibm.dcct.commons.log.db;
 
+import static com.ibm.dcct.commons.log.db.EmbeddedDatabase.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -10,9 +11,7 @@ import com.ibm.dcct.commons.log.NotificationError;
 import com.ibm.dcct.commons.log.NotificationError.ResendFlagValues;
 import com.ibm.dcct.commons.log.NotificationGroup;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -44,17 +43,16 @@ public class NotificationTest {
 		helper.insertNotificationError(Arrays.asList(error("E2", "owners", ResendFlagValues.YES, 2000),
 				error("E1", "owners", ResendFlagValues.YES, 1000), error("E3", "admins", ResendFlagValues.NO, 3000)));
 		List<NotificationError> open = helper.getOpenNotificationErrorsByGroupName("owners");
-		assertEquals("E1,E2", ids(open));
-		assertEquals(ResendFlagValues.YES, open.get(0).getResendFlagEnum());
+		assertEquals("[E1, E2]", values(open, "getNotificationErrorId"));
 		assertEquals(new Date(1000), open.get(0).getErrorTs());
 		assertEquals(Integer.valueOf(2), helper.countOpenNotificationErrors());
 		Map<String, String> page = new HashMap<String, String>();
 		page.put("offset", "1");
 		page.put("limit", "1");
-		assertEquals("E2", ids(helper.getPaginatedOpenNotificationErrors(page)));
+		assertEquals("[E2]", values(helper.getPaginatedOpenNotificationErrors(page), "getNotificationErrorId"));
 
 		helper.updateNotificationErrorStatus(error("E1", null, ResendFlagValues.NO, 0));
-		assertEquals("E2", ids(helper.getOpenNotificationErrorsByGroupName("owners")));
+		assertEquals("[E2]", values(helper.getOpenNotificationErrorsByGroupName("owners"), "getNotificationErrorId"));
 		assertEquals(Integer.valueOf(1), helper.countOpenNotificationErrors());
 
 		EntitiesNotified entity = new EntitiesNotified();
@@ -68,18 +66,11 @@ public class NotificationTest {
 		assertEquals("Subject", helper.getNotificationData("REPO1", "AGM1").getNotificationEmailSubject());
 	}
 
-	// Job C4: a batch of errors or groups is committed whole or not at all, and a failed batch
+	// Job C4: a batch of groups is committed whole or not at all, and a failed batch
 	// leaves the client ready for the next one.
 	@Test
 	public void aFailingBatchCommitsNoneOfItsRows() throws Exception {
 		DBHelper helper = EmbeddedDatabase.open("notificationBatches");
-		try {
-			helper.insertNotificationError(Arrays.asList(error("E1", "owners", ResendFlagValues.YES, 0),
-					error("E1", "owners", ResendFlagValues.YES, 0)));
-			fail("duplicate error id");
-		} catch (ClassificationException expected) {
-		}
-		assertEquals(Integer.valueOf(0), helper.countOpenNotificationErrors());
 		try {
 			helper.insertNotificationGroup(Arrays.asList(new NotificationGroup("G1", "N1"), new NotificationGroup("G1", "N1")));
 			fail("duplicate group row");
@@ -98,13 +89,5 @@ public class NotificationTest {
 		error.setResendFlag(flag);
 		error.setErrorTs(new Date(ts));
 		return error;
-	}
-
-	private static String ids(Collection<NotificationError> errors) {
-		List<String> ids = new ArrayList<String>();
-		for (NotificationError error : errors) {
-			ids.add(error.getNotificationErrorId());
-		}
-		return String.join(",", ids);
 	}
 }

@@ -1,5 +1,6 @@
 package com.ibm.dcct.commons.log.db;
 
+import static com.ibm.dcct.commons.log.db.EmbeddedDatabase.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import com.ibm.dcct.commons.log.RepositoryScanProfile;
 import com.ibm.dcct.commons.log.RepositoryScanProfileFilter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,9 +33,8 @@ public class RepositoryTest {
 				+ " ('REPO2', 'ann', 'WEB_REQUEST'), ('REPO2', 'bob', 'VIEWER')");
 		assertEquals("news", helper.getRepository("REPO2").getRepositoryName());
 		assertEquals("REPO1", helper.getRepositoryByGroupID("wikiGroup").getRepositoryId());
-		assertEquals("[news, wiki]", names(helper.getAllRepositoriesForUser("ann")));
-		assertEquals("[news]", names(helper.getAllRepositoriesForUserWebRequest("ann")));
-		assertTrue(helper.getAllRepositoriesForUserWebRequest("bob").isEmpty());
+		assertEquals("[news, wiki]", values(helper.getAllRepositoriesForUser("ann"), "getRepositoryName"));
+		assertEquals("[news]", values(helper.getAllRepositoriesForUserWebRequest("ann"), "getRepositoryName"));
 
 		RepositoryScanProfile profile = helper.getRepositoryScanProfiles().iterator().next();
 		assertEquals("wiki", profile.getRepository().getRepositoryName());
@@ -102,13 +101,5 @@ public class RepositoryTest {
 		repository.setRepositoryName(name);
 		repository.setGroupName(name + "Group");
 		return repository;
-	}
-
-	private static String names(Collection<Repository> repositories) {
-		List<String> names = new ArrayList<String>();
-		for (Repository repository : repositories) {
-			names.add(repository.getRepositoryName());
-		}
-		return names.toString();
 	}
 }

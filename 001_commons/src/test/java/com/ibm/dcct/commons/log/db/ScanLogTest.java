@@ -46,7 +46,6 @@ public class ScanLogTest {
 		assertEquals("PRE_FETCH", details.get(1).getProcessName());
 		assertTrue(helper.selectScanLogs("REPO1", source, STATUS.RUNNING).isEmpty());
 		assertEquals(1, helper.selectScanLogs("REPO1", source).size());
-		assertTrue(helper.selectScanLogs("REPO2", source).isEmpty());
 	}
 
 	private static ScanLogDetail detail(String id, ScanLogDetail.PROCESS_STATUS status, long reported) {

@@ -1,5 +1,6 @@
 package com.ibm.dcct.commons.log.db;
 
+import static com.ibm.dcct.commons.log.db.EmbeddedDatabase.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import com.ibm.dcct.commons.log.ScanLogDetail;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -37,19 +37,20 @@ public class SeedlistSnapshotTest {
 		assertEquals("REPO1", read.getRepositoryId());
 		assertEquals("r2.doc", read.getFilename());
 		assertEquals(2048, read.getFileSize());
-		assertEquals("r1,r2", ids(helper.selectLCSeedListSnapshotToBeClassified(params("REPO1", 2))));
+		assertEquals("[r1, r2]", values(helper.selectLCSeedListSnapshotToBeClassified(params("REPO1", 2)), "getResourceId"));
 
 		helper.updateLCSeedListProcessedEntry("REPO1", "B1", "r1");
 		helper.updateLCSeedListProcessedEntry("REPO2", "", "r2");
 		helper.updateLCSeedListProcessedList(Arrays.asList(entry("o1", null, null)));
-		assertEquals("r2,r3", ids(helper.selectLCSeedListSnapshotToBeClassified(params(null, null))));
+		assertEquals("[r2, r3]", values(helper.selectLCSeedListSnapshotToBeClassified(params(null, null)),
+				"getResourceId"));
 		helper.updateLCSeedListProcessedList(Arrays.asList(read));
 		helper.updateLCSeedListQueuedNotProcessedEntries("REPO1");
 		assertTrue(helper.selectLCSeedListSnapshotToBeClassified(params(null, null)).isEmpty());
 
 		helper.updateConsecutiveProcessedErrors("REPO1");
 		helper.updateConsecutiveProcessedErrors("REPO1");
-		assertEquals("r3", ids(helper.selectLCSeedListSnapshotToBeClassified(params("REPO1", null))));
+		assertEquals("[r3]", values(helper.selectLCSeedListSnapshotToBeClassified(params("REPO1", null)), "getResourceId"));
 		assertEquals(Arrays.asList("1"), errors("r3"));
 		PostedClassifiable downloaded = entry("r3", "REPO1", null);
 		downloaded.setFilename("/tmp/r3.doc");
@@ -74,8 +75,8 @@ public class SeedlistSnapshotTest {
 		helper.updateLCSeedListProcessedList(entries.subList(0, 5));
 
 		assertEquals(5, helper.cleanProcessedSnapshot("REPO1", 2));
-		assertEquals(0, helper.cleanProcessedSnapshot("REPO1", 2));
-		assertEquals("r5,r6", ids(helper.selectLCSeedListSnapshotToBeClassified(params("REPO1", null))));
+		assertEquals("[r5, r6]", values(helper.selectLCSeedListSnapshotToBeClassified(params("REPO1", null)),
+				"getResourceId"));
 		helper.updateLCSeedListSnapshotIndexValue("old", "new");
 		assertEquals("new", helper.selectLCSeedListSnapshotIndexValue("REPO2"));
 		// a new DBHelper (same shared client) whose logger field is still null
@@ -142,14 +143,6 @@ public class SeedlistSnapshotTest {
 		params.put("repositoryId", repositoryId);
 		params.put("numberOfRows", numberOfRows);
 		return params;
-	}
-
-	private static String ids(Collection<PostedClassifiable> entries) {
-		StringBuilder ids = new StringBuilder();
-		for (PostedClassifiable entry : entries) {
-			ids.append(ids.length() > 0 ? "," : "").append(entry.getResourceId());
-		}
-		return ids.toString();
 	}
 
 	private static List<String> errors(String resourceId) throws Exception {

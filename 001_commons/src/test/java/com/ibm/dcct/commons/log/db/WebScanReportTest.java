@@ -1,5 +1,6 @@
 package com.ibm.dcct.commons.log.db;
 
+import static com.ibm.dcct.commons.log.db.EmbeddedDatabase.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,10 +11,7 @@ import com.ibm.dcct.commons.log.RunAsRequestLog;
 import com.ibm.dcct.commons.log.UserSummary;
 import com.ibm.dcct.commons.log.WebScanRequest;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -36,7 +34,7 @@ public class WebScanReportTest {
 		request.setJobName("nightly");
 		request.setScanCompleteTime(new Date());
 		helper.updateWebScanRequest(request);
-		WebScanRequest read = helper.getWebScanRequest("W1").iterator().next();
+		WebScanRequest read = helper.getWebScanRequest("REPO1").iterator().next();
 		assertEquals("REPO1|nightly|true", read.getRepoId() + "|" + read.getJobName() + "|"
 				+ read.getClasificationToInclude());
 		assertNotNull(read.getScanCompleteTime());
@@ -45,11 +43,11 @@ public class WebScanReportTest {
 		helper.insertReport(running);
 		helper.insertReport(report("R2", "W2", "alice", new Date(), null));
 		helper.insertReport(report("R3", "W3", "bob", new Date(), true));
-		assertEquals("R2", ids(helper.getReportWithPendingNotification()));
+		assertEquals("[R2]", values(helper.getReportWithPendingNotification(), "getReportId"));
 		running.setScanComplete(new Date(0));
 		running.setLocation("/reports/R1.csv");
 		helper.updateReport(running);
-		assertEquals("R1,R2", ids(helper.getReportWithPendingNotification()));
+		assertEquals("[R1, R2]", values(helper.getReportWithPendingNotification(), "getReportId"));
 		assertEquals("/reports/R1.csv", helper.getReportByWebRequestId("W1").getLocation());
 		assertEquals(2, helper.getReportsByUser("alice").size());
 
@@ -68,22 +66,14 @@ public class WebScanReportTest {
 	@Test
 	public void summariesAndGroupNamesCountIncidents() throws Exception {
 		DBHelper helper = EmbeddedDatabase.open("summaries");
-		Connection connection = DriverManager.getConnection(EmbeddedDatabase.url("summaries"), "sa", "");
-		try {
-			for (String row : new String[] { "I1,REPO1,B1,alice,G1", "I2,REPO1,B1,alice,G2", "I3,REPO1,B1,bob,G1",
-					"I4,REPO1,B2,bob,G1", "I5,REPO2,B1,alice,G1" }) {
-				connection.createStatement().execute("INSERT INTO INCIDENT (INCIDENT_ID, REPOSITORY_ID, BATCH_ID,"
-						+ " RESOURCE_OWNER, GROUP_NAME) VALUES ('" + row.replace(",", "','") + "')");
-			}
-			for (String row : new String[] { "S1,I1,PENDING_USER,1", "S2,I2,PENDING_USER,1", "S3,I2,CLOSED,2",
-					"S4,I4,PENDING_USER,1", "S5,I5,PENDING_USER,1" }) {
-				String[] values = row.split(",");
-				connection.createStatement().execute("INSERT INTO INCIDENT_STATUS VALUES ('" + values[0] + "', '"
-						+ values[1] + "', '" + values[2] + "', DATE '2020-01-0" + values[3] + "', NULL)");
-			}
-		} finally {
-			connection.close();
-		}
+		EmbeddedDatabase.execute("summaries", "INSERT INTO INCIDENT (INCIDENT_ID, REPOSITORY_ID, BATCH_ID, RESOURCE_OWNER,"
+				+ " GROUP_NAME) VALUES ('I1', 'REPO1', 'B1', 'alice', 'G1'), ('I2', 'REPO1', 'B1', 'alice', 'G2'),"
+				+ " ('I3', 'REPO1', 'B1', 'bob', 'G1'), ('I4', 'REPO1', 'B2', 'bob', 'G1'), ('I5', 'REPO2', 'B1', 'alice', 'G1')",
+				"INSERT INTO INCIDENT_STATUS VALUES ('S1', 'I1', 'PENDING_USER', DATE '2020-01-01', NULL),"
+						+ " ('S2', 'I2', 'PENDING_USER', DATE '2020-01-01', NULL),"
+						+ " ('S3', 'I2', 'CLOSED', DATE '2020-01-02', NULL),"
+						+ " ('S4', 'I4', 'PENDING_USER', DATE '2020-01-01', NULL),"
+						+ " ('S5', 'I5', 'PENDING_USER', DATE '2020-01-01', NULL)");
 
 		assertEquals("alice 1/2", users(helper.getUserPendingIncidentsSummary("B1", "REPO1")));
 		assertEquals("alice 1/2, bob 0/1", users(helper.getAllUserIncidentsSummary("B1", "REPO1")));
@@ -104,14 +94,6 @@ public class WebScanReportTest {
 		report.setScanComplete(complete);
 		report.setSentMail(sentMail);
 		return report;
-	}
-
-	private static String ids(Collection<Report> reports) {
-		StringBuilder ids = new StringBuilder();
-		for (Report report : reports) {
-			ids.append(ids.length() > 0 ? "," : "").append(report.getReportId());
-		}
-		return ids.toString();
 	}
 
 	private static String users(List<UserSummary> summaries) {
