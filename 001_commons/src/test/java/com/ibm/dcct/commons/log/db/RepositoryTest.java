@@ -30,7 +30,7 @@ public class RepositoryTest {
 		helper.insertRepository(repository("REPO2", "blogs"));
 		helper.insertRepository(repository("REPO2", "news"));
 		EmbeddedDatabase.execute("repositories", "INSERT INTO REPO_USER_ROLES VALUES ('REPO1', 'ann', 'VIEWER'),"
-				+ " ('REPO2', 'ann', 'WEB_REQUEST'), ('REPO2', 'bob', 'VIEWER')");
+				+ " ('REPO2', 'ann', 'WEB_REQUEST')");
 		assertEquals("news", helper.getRepository("REPO2").getRepositoryName());
 		assertEquals("REPO1", helper.getRepositoryByGroupID("wikiGroup").getRepositoryId());
 		assertEquals("[news, wiki]", values(helper.getAllRepositoriesForUser("ann"), "getRepositoryName"));
