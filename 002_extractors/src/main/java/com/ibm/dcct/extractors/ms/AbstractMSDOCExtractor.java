@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.hwpf.HWPFOldDocument;
 import org.apache.poi.hwpf.extractor.Word6Extractor;
@@ -83,7 +84,7 @@ public abstract class AbstractMSDOCExtractor extends AbstractMSOfficeExtractor {
 	@SuppressWarnings("deprecation")
 	protected String getHeaderText() {
 		String text = new WordExtractor(docExtractor).getHeaderText();
-		if (hasText(text)) {
+		if (StringUtils.isNotBlank(text)) {
 			getExtractorResult().setContainsExtractedHeader(true);
 		}
 		return text;
@@ -95,7 +96,7 @@ public abstract class AbstractMSDOCExtractor extends AbstractMSOfficeExtractor {
 	@SuppressWarnings("deprecation")
 	protected String getFooterText() {
 		String text = new WordExtractor(docExtractor).getFooterText();
-		if (hasText(text)) {
+		if (StringUtils.isNotBlank(text)) {
 			getExtractorResult().setContainsExtractedFooter(true);
 		}
 		return text;
@@ -131,14 +132,10 @@ public abstract class AbstractMSDOCExtractor extends AbstractMSOfficeExtractor {
 	}
 
 	private String content(String text) {
-		if (hasText(text)) {
+		if (StringUtils.isNotBlank(text)) {
 			getExtractorResult().setContainsExtractedContent(true);
 		}
 		return text;
-	}
-
-	private boolean hasText(String text) {
-		return text != null && text.trim().length() > 0;
 	}
 
 	/**

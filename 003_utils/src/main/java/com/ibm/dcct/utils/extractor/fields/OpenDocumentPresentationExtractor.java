@@ -6,8 +6,11 @@ import com.ibm.dcct.utils.odf.OdfHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -57,24 +60,30 @@ public class OpenDocumentPresentationExtractor implements FieldExtractor {
 	public OpenDocumentPresentationExtractor(FileInputStream bodyInputStream) {
 		ArrayList<LocatedText> locatedTextList = new ArrayList<LocatedText>();
 		try {
-			NodeList nodes = OdfHelper.getXml(bodyInputStream, "content.xml").getElementsByTagName("*");
+			Document content = OdfHelper.getXml(bodyInputStream, "content.xml");
+			// the page properties of each style, by the style's name
+			Map<String, Element> pageProperties = new HashMap<String, Element>();
+			NodeList properties = content.getElementsByTagNameNS(OdfHelper.STYLE_NS, "drawing-page-properties");
+			for (int i = 0; i < properties.getLength(); i++) {
+				Element props = (Element) properties.item(i);
+				pageProperties.put(((Element) props.getParentNode()).getAttributeNS(OdfHelper.STYLE_NS, "name"), props);
+			}
+			NodeList nodes = content.getElementsByTagName("*");
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Element decl = (Element) nodes.item(i);
 				if (!decl.getLocalName().matches("(header|footer)-decl"))
 					continue;
 				String kind = decl.getLocalName().substring(0, 6);
-				StringBuilder content = new StringBuilder();
+				StringBuilder display = new StringBuilder();
 				for (int j = 0; j < nodes.getLength(); j++) {
 					Element page = (Element) nodes.item(j);
 					if (!decl.getAttributeNS(PRESENTATION_NS, "name").equals(page.getAttributeNS(PRESENTATION_NS, "use-" + kind + "-name")))
 						continue;
-					for (int k = 0; k < nodes.getLength(); k++) {
-						Element props = (Element) nodes.item(k);
-						if (props.getLocalName().equals("drawing-page-properties") && page.getAttributeNS(DRAW_NS, "style-name").equals(((Element) props.getParentNode()).getAttributeNS(OdfHelper.STYLE_NS, "name")))
-							content.append(props.getAttributeNS(PRESENTATION_NS, "display-" + kind));
-					}
+					Element props = pageProperties.get(page.getAttributeNS(DRAW_NS, "style-name"));
+					if (props != null)
+						display.append(props.getAttributeNS(PRESENTATION_NS, "display-" + kind));
 				}
-				locatedTextList.add(new LocatedText(decl.getTextContent(), getLocationFromLocalName(decl.getLocalName(), content.toString())));
+				locatedTextList.add(new LocatedText(decl.getTextContent(), getLocationFromLocalName(decl.getLocalName(), display.toString())));
 			}
 			setLocatedTextList(locatedTextList);
 		} catch (Exception e) {
