@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Date;
 
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * JAXB maps this class to the root element named classifiable. It is also Serializable, so
@@ -223,6 +224,7 @@ public class PostedClassifiable implements Serializable {
 		this.indexValue = indexValue;
 	}
 
+	@XmlJavaTypeAdapter(TimestampAdapter.class)
 	public Timestamp getScannedTs() {
 		return scannedTs;
 	}

@@ -8,6 +8,7 @@ import com.ibm.dcct.commons.log.ClassifierLogError;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -30,12 +31,14 @@ public class XmlBindingTest {
 		posted.setFilename("plan.doc");
 		posted.setClassifiersID(Arrays.asList("C1", "C2"));
 		posted.setFileSize(42);
+		posted.setScannedTs(new Timestamp(1234567890123L));
 		StringWriter xml = new StringWriter();
 		PostedClassifiable back = (PostedClassifiable) roundTrip(posted, xml);
 		assertTrue(xml.toString(), xml.toString().contains("<classifiable>"));
 		assertEquals("plan.doc", back.getFilename());
 		assertEquals(Arrays.asList("C1", "C2"), back.getClassifiersID());
 		assertEquals(42, back.getFileSize());
+		assertEquals(1234567890123L, back.getScannedTs().getTime());
 
 		ResourceClassificationResult result = new ResourceClassificationResult();
 		result.setClassifierId("C1");

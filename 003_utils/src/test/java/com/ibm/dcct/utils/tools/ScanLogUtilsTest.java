@@ -26,9 +26,13 @@ public class ScanLogUtilsTest {
 		assertTrue(ScanLogUtils.resumeProcessor(db.selectScanLogById(scan.getScanId()), PROCESS_NAME.PRE_FETCH));
 
 		ScanLogUtils.saveScanLogDetailClosed(db, scan, PROCESS_NAME.PRE_FETCH);
+		ScanLogUtils.saveRepScanCompleted(db, scan, 42);
 		ScanLogUtils.saveCompletedScanLog(db, scan);
 		ScanLog read = db.selectScanLogById(scan.getScanId());
 		assertEquals("FINISHED", read.getScanStatus());
+		assertEquals(Integer.valueOf(42), read.getNumFilesScanned());
+		assertEquals(scan.getRepScanToDate().getTime(), read.getRepScanToDate().getTime());
+		assertEquals(scan.getScanCompletionTs().getTime(), read.getScanCompletionTs().getTime());
 		assertEquals("B1", read.getBatchId());
 		assertEquals(2, read.getScanDetails().size());
 		assertFalse(ScanLogUtils.resumeProcessor(read, PROCESS_NAME.PRE_FETCH));

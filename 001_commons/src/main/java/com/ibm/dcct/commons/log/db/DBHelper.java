@@ -1214,13 +1214,17 @@ public class DBHelper implements ClassifierLogger {
 	}
 
 	/**
-	 * Sends only the id and status, so other scan log columns are not part of this update.
+	 * Sends the id, the status, the file count, the scanned-to date and the completion time;
+	 * a count, date or time the ScanLog leaves null does not change its column.
 	 */
 	public void updateScanLog(ScanLog scanLog) throws ClassificationException {
 		try {
-			Map<String, String> params = new HashMap<String, String>();
+			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("scanId", scanLog.getScanId());
 			params.put("scanStatus", scanLog.getScanStatus());
+			params.put("numFilesScanned", scanLog.getNumFilesScanned());
+			params.put("repScanToDate", scanLog.getRepScanToDate());
+			params.put("scanCompletionTs", scanLog.getScanCompletionTs());
 			
 			getSqlMapper().update("updateScanLog", params);
 		} catch (SQLException e) {

@@ -103,7 +103,7 @@ public class OpenDocumentSpreadSheetExtractor implements FieldExtractor{
 										for (int l = 0; l < childNodeCount2; ++l) {
 											Node childNode2 = childNodes2.item(l);
 											// iterate all childNodes of elements Nodes that contain text ...
-											if (childNode2 != null) {
+											if (childNode2 != null && childNode2.getNodeType() == Node.ELEMENT_NODE) {
 												// The grandchild's local name (e.g. "region-left")
 												// is the second key of the location lookup.
 												region=childNode2.getLocalName();
