@@ -64,6 +64,7 @@ public class Settings
         {	
         	props = new Properties();
         	String folderPath = null;
+        	FileInputStream in = null;
             try 
 			{
         		// Try to get from WebSphere. In cases where this class is running in java client, the exception is caught and the properties folder path is loaded 
@@ -72,18 +73,22 @@ public class Settings
 				
 				if (folderPath != null)
 				{
-					// The input stream is never closed after the file has been read.
-					props.load(new FileInputStream(new File(folderPath, "dcct.properties")));
+					props.load(in = new FileInputStream(new File(folderPath, "dcct.properties")));
 				}
 				else
 				{
-					props.load(new FileInputStream(new File(DCCT_DEFAULT_SETTINGS_PATH, "dcct.properties")));
+					props.load(in = new FileInputStream(new File(DCCT_DEFAULT_SETTINGS_PATH, "dcct.properties")));
 				}
 			} 
 			catch (NamingException e) 
 			{
 				// If there is an error in getting the dcct properties directory path from WebSphere, then try to load the default properties file 
-				props.load(new FileInputStream(new File(DCCT_DEFAULT_SETTINGS_PATH, "dcct.properties")));
+				props.load(in = new FileInputStream(new File(DCCT_DEFAULT_SETTINGS_PATH, "dcct.properties")));
+			}
+			finally
+			{
+				if (in != null)
+					in.close();
 			}
         }
         catch (Exception e) 

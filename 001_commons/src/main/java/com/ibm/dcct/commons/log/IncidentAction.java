@@ -93,9 +93,9 @@ public class IncidentAction {
     public String getActionCommitDateTimeStr() {
         String result = "";
         if (actionCommitDate != null) {
-            // This pattern uses 12-hour "hh" without an AM/PM marker, so 09:30 and 21:30 both
-            // print as "09:30". getCreatedAtDateTimeStr uses the same pattern.
-            SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy hh:mm");
+            // As in getActionCommitTimeStr, "a" tells AM from PM on the 12-hour "hh".
+            // getCreatedAtDateTimeStr uses the same pattern.
+            SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy hh:mm a");
             result = sdf.format(actionCommitDate);
         }
         return result;
@@ -128,7 +128,7 @@ public class IncidentAction {
     public String getCreatedAtDateTimeStr() {
         String result = "";
         if (createdAt != null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy hh:mm a");
             result = sdf.format(createdAt);
         }
         return result;

@@ -89,8 +89,11 @@ public class DBHelper implements ClassifierLogger {
 			getLogger().info("************************************");
 
 			Reader reader = Resources.getResourceAsReader(getSqlMapConfigLocation());
-			setSqlMapper(SqlMapClientBuilder.buildSqlMapClient(reader));
-			reader.close();
+			try {
+				setSqlMapper(SqlMapClientBuilder.buildSqlMapClient(reader));
+			} finally {
+				reader.close();
+			}
 		} catch (Throwable t) {
 			getLogger().error("Failed to initialize DB Helper", t);
 			throw new RuntimeException(new StringBuilder("Unable to instantiate SqlMapClient instance.").append(t)

@@ -39,10 +39,13 @@ public class DBHelperExtractor {
 			logger = Logger.getLogger(getClass());
 			logger.debug("******** SQL Map Config Location is ----> " + SQL_MAP_CONFIG);
 			Reader reader = Resources.getResourceAsReader(SQL_MAP_CONFIG);
-			sqlMapper = SqlMapClientBuilder.buildSqlMapClient(reader);
-			// The reader is only needed while the client is built; closing it afterwards does not
-			// affect the built SqlMapClient.
-			reader.close();
+			try {
+				sqlMapper = SqlMapClientBuilder.buildSqlMapClient(reader);
+			} finally {
+				// The reader is only needed while the client is built; closing it afterwards does not
+				// affect the built SqlMapClient.
+				reader.close();
+			}
 		} catch (Throwable t) {
 			// Any failure while reading or parsing the config, including Errors, surfaces as an
 			// unchecked exception from the constructor, so getInstance throws and keeps no
@@ -56,10 +59,8 @@ public class DBHelperExtractor {
 	 * 
 	 * @return Returns the single instance that is managed
 	 */
-	public static DBHelperExtractor getInstance() {
+	public static synchronized DBHelperExtractor getInstance() {
 		if (dbHelper == null) {
-			// The null check is not synchronized, so two threads calling this at the same moment
-			// can each build an instance and load the SQL map twice.
 			dbHelper = new DBHelperExtractor();
 		}
 		return dbHelper;

@@ -21,6 +21,7 @@ import com.ibm.dcct.commons.log.Repository;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -216,6 +217,22 @@ public class IncidentsTest {
 				+ first.getActionGroupId().getSufNextActionGroupId());
 		assertEquals("Review", helper.selectRepActionGroupMapByActionGroupMapId("M-3").getActionDisplayText());
 		assertEquals("AG-2", helper.selectActionGroupDefinitionById("AG-1").getNextActionGroupId());
+	}
+
+	// Job C3: an action's commit and creation date-time strings tell 9:30 from 21:30 on the same day.
+	@Test
+	public void actionDateTimeStringsTellMorningFromEvening() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(2024, Calendar.MARCH, 5, 9, 30);
+		IncidentAction morning = action("X-1", "I-1", null);
+		morning.setActionCommitDate(calendar.getTime());
+		morning.setCreatedAt(calendar.getTime());
+		calendar.set(Calendar.HOUR_OF_DAY, 21);
+		IncidentAction evening = action("X-2", "I-1", null);
+		evening.setActionCommitDate(calendar.getTime());
+		evening.setCreatedAt(calendar.getTime());
+		assertFalse(morning.getActionCommitDateTimeStr().equals(evening.getActionCommitDateTimeStr()));
+		assertFalse(morning.getCreatedAtDateTimeStr().equals(evening.getCreatedAtDateTimeStr()));
 	}
 
 	// Job C3: action and reclassify error logs are inserted and updated; the not processed ones are
