@@ -134,14 +134,16 @@ public class ExcelXMLFieldExtractor implements FieldExtractor {
 					locatedTextList.add(
 							new LocatedText(sheet.getFooter().getCenter(), new Location(Location.LocSection.FOOTER_CENTER)));
 				}
-				// Only the left and right parts of the default header are read; there is no
-				// HEADER_CENTER entry here.
 				if (!sheet.getHeader().getLeft().isEmpty()) {
 					locatedTextList.add(new LocatedText(sheet.getHeader().getLeft(), new Location(Location.LocSection.HEADER_LEFT)));
 				}
 				if (!sheet.getHeader().getRight().isEmpty()) {
 					locatedTextList.add(
 							new LocatedText(sheet.getHeader().getRight(), new Location(Location.LocSection.HEADER_RIGHT)));
+				}
+				if (!sheet.getHeader().getCenter().isEmpty()) {
+					locatedTextList.add(
+							new LocatedText(sheet.getHeader().getCenter(), new Location(Location.LocSection.HEADER_CENTER)));
 				}
 
 			}

@@ -4,6 +4,7 @@ import com.ibm.dcct.commons.log.Location;
 import com.ibm.dcct.commons.log.Location.LocSection;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,10 +22,7 @@ import org.apache.poi.xwpf.usermodel.XWPFHeader;
  */
 public class WordDocxFieldExtractor implements FieldExtractor {
 	private Logger logger;
-	/**
-	 * Static, so every instance shares whichever list was set last.
-	 */
-	private static ArrayList<LocatedText> locatedTextList;
+	private ArrayList<LocatedText> locatedTextList;
 	
 	public ArrayList<LocatedText> getLocatedTextList() {
 		return locatedTextList;
@@ -49,43 +47,40 @@ public class WordDocxFieldExtractor implements FieldExtractor {
 	}
 
 	/**
-	 * The stream argument is not read; the file comes from the fixed path built below.
+	 * Reads the caller's DOCX stream; on a read failure the list stays null.
 	 */
 	public WordDocxFieldExtractor (FileInputStream is) {
 		ArrayList<LocatedText> locatedTextList = new ArrayList<LocatedText>();
-		String path="C:\\Documents and Settings\\Administrator\\My Documents\\Mis Documentos - Paula\\CIOLabs\\Archivos de Prueba\\";
-		String filenameDOCX = path+"lorem-ipsum.docx";
-		// This document is created empty and is not tied to the opened package, so its header and
-		// footer lists come from this new instance.
-		XWPFDocument xwpfdocument = new XWPFDocument();
 
 		try {
-			OPCPackage pkg=OPCPackage.open(filenameDOCX);
-			// Prints each part's content type and package properties; getRelationship(0) expects
-			// each part to have at least one relationship.
+			OPCPackage pkg=OPCPackage.open(is);
+			XWPFDocument xwpfdocument = new XWPFDocument(pkg);
+			// Prints each part's content type and package properties, and for a part with
+			// relationships the description reached through its first one.
 			List<PackagePart> parts=pkg.getParts();
 			for(PackagePart pp : parts){
 				System.out.println("do something"+pp.getContentType());
 				System.out.println(pp.getPackage().getPackageProperties());
-				System.out.println(pp.getRelationships().getRelationship(0).getPackage().getPackageProperties().getDescriptionProperty());
+				if(pp.hasRelationships())
+					System.out.println(pp.getRelationships().getRelationship(0).getPackage().getPackageProperties().getDescriptionProperty());
 				
 			}
 			Iterator<XWPFFooter> iterFooter= xwpfdocument.getFooterList().iterator();
-			// The loop never calls next(), so it only ends if the list is empty.
 			while(iterFooter.hasNext()){
 				System.out.println(iterFooter);
-				// Stores the iterator's toString, not the footer text.
-				locatedTextList.add(new LocatedText(iterFooter.toString(),new Location(LocSection.FOOTER)));
+				locatedTextList.add(new LocatedText(iterFooter.next().getText(),new Location(LocSection.FOOTER)));
 			}
 			Iterator<XWPFHeader> iterHeader = xwpfdocument.getHeaderList().iterator();
 			while(iterHeader.hasNext()){
 				System.out.println(iterHeader);
-				locatedTextList.add(new LocatedText(iterHeader.toString(),new Location(LocSection.HEADER)));
+				locatedTextList.add(new LocatedText(iterHeader.next().getText(),new Location(LocSection.HEADER)));
 			}
-			// Only reached when opening succeeds; on InvalidFormatException the shared list keeps
-			// its previous value.
+			// Only reached when reading succeeds; on InvalidFormatException or IOException the list
+			// stays null.
 			setLocatedTextList(locatedTextList);
 		} catch (InvalidFormatException e) {
+			getLogger().error("Error loading and processing Word file");
+		} catch (IOException e) {
 			getLogger().error("Error loading and processing Word file");
 		}
 		

@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * The samples were made with LibreOffice from one text: "Topsecret heading" in the header,
- * "Bottomline closing" in the footer, "Middle body words" in the body.
+ * "Bottomline closing" in the footer, "Middle body words" in the body. center.xlsx (made with POI)
+ * has only "Topsecret heading", in the center part of its header.
  */
 public class FieldExtractorTest {
 
@@ -38,6 +39,7 @@ public class FieldExtractorTest {
 				{"hf.ppt", "application/vnd.ms-powerpoint", "PRINT_FOOTER Bottomline closing", "PRINT_FOOTER hidden Hidden slidefoot"},
 				{"hf.xls", "application/vnd.ms-excel", "HEADER_LEFT Topsecret heading", "FOOTER_RIGHT Bottomline closing"},
 				{"hf.xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "ODD_LEFT_HEADER Topsecret heading", "ODD_RIGHT_FOOTER Bottomline closing"},
+				{"center.xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "HEADER_CENTER Topsecret heading"},
 				{"hf.pdf", "application/pdf", "BODY Topsecret heading Middle body words Bottomline closing"},
 				{"hf.odt", "application/vnd.oasis.opendocument.text", "HEADER Topsecret heading", "FOOTER Bottomline closing"},
 				{"hf.odp", "application/vnd.oasis.opendocument.presentation", "HEADER Topsecret heading", "FOOTER Bottomline closing",
