@@ -46,6 +46,7 @@ public class Settings
 	public static String REPORTS = getProperty("REPORTS");
 	public static String REPORT_FILES = getProperty("REPORT_FILES");
 	public static String SMTP_HOST_NAME = getProperty("SMTP_HOST_NAME");
+	public static String ENCRYPTION_KEY = getProperty("ENCRYPTION_KEY");
 	
 	//The name that would be used to get the JNDI variable 
 	public static final String SETTINGS_PATH_JNDI = "cell/persistent/dcct/settings/path";

@@ -198,8 +198,8 @@ public class BluePagesHelper {
 				
 				String employeeType = (String)rs.getRow(0).get("EMPTYPE");
 				
-				// EMPTYPE is checked for "N" or "Q" (any case) only when OFFICE is present.
-				if(office != null){
+				// An EMPTYPE of "N" or "Q" (any case) also counts as functional.
+				if(employeeType != null){
 					if( employeeType.equalsIgnoreCase("N") || employeeType.equalsIgnoreCase("Q")){
 						return true;
 					}

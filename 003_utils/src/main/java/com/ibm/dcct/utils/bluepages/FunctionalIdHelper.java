@@ -182,8 +182,8 @@ public class FunctionalIdHelper {
 				// The administrator value is treated as a cnum and turned into an email; a missing
 				// administrator becomes "".
 				funcIdAdmin = (funcIdAdmin!=null ? BluePagesHelper.getEmailByCnum(funcIdAdmin) : "");
-				// Any lookup failure stops processing of the remaining lines, and the partial list
-				// is still returned.
+				// Any lookup failure stops processing of the remaining lines and is thrown, so no
+				// partial list is returned.
 				funcIdMgr = BluePagesHelper.getManagerMail(funcIdEmail);
 				
 				// Each line is "funcId,admin,manager", with nulls written as "" so there are
@@ -204,6 +204,7 @@ public class FunctionalIdHelper {
 		} catch (Exception e) {// Catch exception if any
 			e.printStackTrace();
 			System.err.println("\nTERMINATING due to error");
+			throw new RuntimeException(e);
 		} finally {
 			// If opening the file failed, br and fstream are null; the resulting
 			// NullPointerException is caught here and printed.

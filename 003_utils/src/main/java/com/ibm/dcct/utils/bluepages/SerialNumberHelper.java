@@ -81,6 +81,7 @@ public class SerialNumberHelper {
 		} catch (Exception e) {// Catch exception if any
 			e.printStackTrace();
 			System.err.println("\nTERMINATING due to error");
+			throw new RuntimeException(e);
 		} finally {
 			// A failed open leaves br and fstream null; those close errors are logged as warnings.
 			try {

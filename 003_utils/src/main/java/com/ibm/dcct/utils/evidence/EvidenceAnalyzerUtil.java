@@ -172,7 +172,7 @@ public class EvidenceAnalyzerUtil {
                 contextualText.endsWith("\"") && //
                 contextualText.charAt(0) == '"') {
             // remove the last and first character
-            contextualText = contextualText.substring(1, contextualText.length() - 1);
+            contextualText = contextualText.substring(1, Math.max(1, contextualText.length() - 1));
         }
 
         return contextualText;

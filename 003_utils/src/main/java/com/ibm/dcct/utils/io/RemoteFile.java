@@ -72,7 +72,6 @@ public class RemoteFile {
                         getLogger().debug("Starting to download a new file.");
                     
                     //copy file
-                    fout = new FileOutputStream(tempFile);
                     final byte data[] = new byte[1024 * 10];
                     int bytes = 0;
                     while ((bytes = in.read(data)) != -1) {
@@ -96,6 +95,7 @@ public class RemoteFile {
                     hasException = true;
                     throw new RemoteFileException(e);
                 } finally {
+                    IOUtils.closeQuietly(fout);
                     //delete if exception and file exists
                     if (hasException && tempFile != null && tempFile.exists()) {
                         try {

@@ -195,7 +195,7 @@ public class ZipHandler {
 				}
 				if (zipentry.isDirectory()) { 
 					// Assume directories are stored parents first then children.
-					if (!newFile.mkdirs()) {
+					if (!newFile.mkdirs() && !newFile.isDirectory()) {
 						break;
 					}
 					zipentry = zipinputstream.getNextEntry();

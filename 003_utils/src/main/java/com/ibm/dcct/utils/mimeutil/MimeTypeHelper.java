@@ -188,7 +188,7 @@ public class MimeTypeHelper {
 		String mimetype = "";
 		try {
 			// Make the parser and parse the content
-			ContentHandler contenthandler = new BodyContentHandler();
+			ContentHandler contenthandler = new BodyContentHandler(-1);
 	        Metadata metadata = new Metadata();
 	        
 	        // Pass the file name to the parser

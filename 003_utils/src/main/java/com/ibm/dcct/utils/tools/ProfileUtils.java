@@ -1,5 +1,6 @@
 package com.ibm.dcct.utils.tools;
 
+import com.ibm.dcct.commons.config.Settings;
 import com.ibm.dcct.commons.profiles.Profile;
 import com.ibm.dcct.utils.sec.EncrypterTool;
 
@@ -13,9 +14,9 @@ public class ProfileUtils {
 		String password2Return = null;
 
 		try {
-			// TODO READ FROM PROPERTIES FILE
-			EncrypterTool et = new EncrypterTool(
-					"ENCRYPTION_KEY_PLACEHOLDER");
+			// The key is the ENCRYPTION_KEY setting, else the built-in default
+			EncrypterTool et = new EncrypterTool(StringUtils.defaultIfEmpty(
+					Settings.ENCRYPTION_KEY, "ENCRYPTION_KEY_PLACEHOLDER"));
 			password2Return = et.decrypt(encryptedPassword);
 		} catch (Exception e) {
 			password2Return = null;

@@ -1,6 +1,7 @@
 package com.ibm.dcct.utils.bluepages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeFalse;
@@ -67,13 +68,14 @@ public class BluePagesTest {
 				"build.robot@example.com,,ann.boss@example.com"), FileUtils.readLines(details));
 	}
 
-	// Job U9: functional by an office of SERVICEID, or by an employee type N or Q with an office;
-	// an address not found counts as not functional.
+	// Job U9: functional by an office of SERVICEID, or by an employee type N or Q, with or without
+	// an office; an address not found, or an office with no employee type, counts as not functional.
 	@Test
-	public void functionalIds() {
-		assertEquals(Arrays.asList("team.mailbox@example.com", "build.robot@example.com"),
+	public void functionalIds() throws Exception {
+		assertEquals(Arrays.asList("team.mailbox@example.com", "build.robot@example.com", "casper@example.com"),
 				BluePagesHelper.getFunctionalIdsFromList(new String[] { "team.mailbox@example.com",
 						"build.robot@example.com", "jane.doe@example.com", "casper@example.com", "nobody@example.com" }));
+		assertFalse(BluePagesHelper.isFunctionald("front.desk@example.com"));
 	}
 
 	// Job U9: addresses by serial number and by CNUM; CNUMs not found are left out, an address not

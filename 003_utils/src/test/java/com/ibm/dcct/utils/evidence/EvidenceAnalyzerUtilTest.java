@@ -42,4 +42,10 @@ public class EvidenceAnalyzerUtilTest {
 		assertEquals(Arrays.asList("Topsecret heading BODY"), sections(sample("hf.doc"), "text/plain", "Topsecret heading"));
 		assertEquals(Arrays.asList("Topsecret heading BODY"), sections("hf.doc", "application/msword", "Topsecret heading"));
 	}
+
+	// Job U4: an evidence of a lone quote mark is stripped to an empty text.
+	@Test
+	public void loneQuoteGivesEmptyText() {
+		assertEquals("", new EvidenceAnalyzerUtil().removeExtraCharacters("\""));
+	}
 }

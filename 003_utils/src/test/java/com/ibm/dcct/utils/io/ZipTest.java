@@ -62,6 +62,14 @@ public class ZipTest {
 		assertFalse(root.exists());
 	}
 
+	// Job U5: a folder entry whose folder is there already, as when unzipping again, is passed over.
+	@Test
+	public void unzipsIntoExistingFolder() throws Exception {
+		tmp.newFolder("again", "docs");
+		new ZipHandler(zipFile("again.zip", zip("docs/", "", "docs/b.txt", "B"))).unzip();
+		assertEquals("B", FileUtils.readFileToString(new File(tmp.getRoot(), "again/docs/b.txt")));
+	}
+
 	// Job U5: an entry that would land outside the folder stops the unzip.
 	@Test
 	public void refusesEntryOutsideFolder() throws Exception {
