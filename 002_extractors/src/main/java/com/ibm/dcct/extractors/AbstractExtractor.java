@@ -1077,6 +1077,9 @@ public abstract class AbstractExtractor implements Extractor {
 						|| (e.getMessage().lastIndexOf("(Not a directory)") >= 0 || e.getMessage().lastIndexOf("(Is a directory)") >= 0 || e
 								.getMessage().lastIndexOf("Unexpected end of ZLIB input stream") >= 0)) {
 				} else {
+					IOUtils.closeQuietly(in);
+					IOUtils.closeQuietly(out);
+					IOUtils.closeQuietly(zipFile);
 					throw new ExtractionException(e);
 				}
 			}

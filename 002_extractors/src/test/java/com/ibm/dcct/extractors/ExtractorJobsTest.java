@@ -102,11 +102,44 @@ public class ExtractorJobsTest {
 		assertJob("html-saved-as.doc", "application/msword", "Body text alpha", "text/html");
 	}
 
+	/** Job E1: a zipped file with a .doc name that the Word 2007+ extractors cannot read fails for every output. */
+	@Test
+	public void otherZipSavedAsDoc() throws Exception {
+		for (OutputType type : OutputType.values()) {
+			try {
+				extract("sample.xlsx", "application/msword", type, options());
+				fail(type + " gave no error");
+			} catch (ExtractionException e) {
+			}
+		}
+	}
+
+	/** Job E1: custom properties that cannot be read leave the nested metadata closed before the page. */
+	@Test
+	public void docUnreadableCustomProperties() throws Exception {
+		String xml = extract("custom-no-dictionary.doc", "application/msword", OutputType.NESTED_XML, options());
+		assertTrue(xml, xml.contains("Body text alpha") && xml.indexOf("</metadata>") > 0
+				&& xml.indexOf("</metadata>") < xml.indexOf("<page"));
+	}
+
 	/** Job E2: Word 2007+. */
 	@Test
 	public void docx() throws Exception {
 		assertJob("sample.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "Body text alpha",
 				"Header text bravo", "Footer text charlie", "external-value");
+	}
+
+	/** Jobs E1, E2: INCLUDE_HEADERS and INCLUDE_FOOTERS off leave headers and footers out of every output. */
+	@Test
+	public void wordHeaderFooterOptions() throws Exception {
+		for (String[] job : new String[][] { { "sample.doc", "application/msword" },
+				{ "sample.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document" } }) {
+			for (OutputType type : OutputType.values()) {
+				String result = extract(job[0], job[1], type, options("INCLUDE_HEADERS", "INCLUDE_FOOTERS"));
+				assertTrue(job[0] + " " + type + ":\n" + result, result.contains("Body text alpha")
+						&& !result.contains("Header text bravo") && !result.contains("Footer text charlie"));
+			}
+		}
 	}
 
 	/** Job E3: Excel 97-2003. */
@@ -196,6 +229,18 @@ public class ExtractorJobsTest {
 				"external-value");
 	}
 
+	/**
+	 * Job E10: a page whose text the stripper cannot lay out (its article beads are no array) gives
+	 * the characters of its content, and the next page its text.
+	 */
+	@Test
+	public void pdfUnreadablePage() throws Exception {
+		for (OutputType type : OutputType.values()) {
+			String result = extract("broken-beads.pdf", "application/pdf", type, options());
+			assertTrue(type + ":\n" + result, result.contains("Page one india") && result.contains("Page two juliet"));
+		}
+	}
+
 	/** Job E11: RTF. */
 	@Test
 	public void rtf() throws Exception {
@@ -218,6 +263,13 @@ public class ExtractorJobsTest {
 	public void odp() throws Exception {
 		assertJob("sample.odp", ODP, "Body text alpha", "Header text bravo", "Footer text charlie", "Notes text delta",
 				"Second slide echo", "Second notes foxtrot", "external-value");
+	}
+
+	/** Job E9: the legacy impress presentation type goes to the presentation extractors. */
+	@Test
+	public void legacyImpressType() throws Exception {
+		String text = extract("sample.odp", "application/vnd.sun.xml.impress", OutputType.PLAIN_TEXT, options());
+		assertTrue(text, text.contains("Body text alpha"));
 	}
 
 	/** Job E12: HTML. */

@@ -10,11 +10,13 @@ import com.ibm.dcct.extractors.ms.doc.DocToNestedXmlExtractor;
 import com.ibm.dcct.extractors.ms.doc.DocToTxtExtractor;
 import com.ibm.dcct.extractors.ms.docx.DocxToFlatXmlExtractor;
 import com.ibm.dcct.extractors.ms.docx.DocxToNestedXmlExtractor;
+import com.ibm.dcct.extractors.ms.docx.DocxToTxtExtractor;
 import com.ibm.dcct.extractors.ms.ppt.PptToFlatXmlExtractor;
 import com.ibm.dcct.extractors.ms.ppt.PptToNestedXmlExtractor;
 import com.ibm.dcct.extractors.ms.ppt.PptToTxtExtractor;
 import com.ibm.dcct.extractors.ms.pptx.PptxToFlatXmlExtractor;
 import com.ibm.dcct.extractors.ms.pptx.PptxToNestedXmlExtractor;
+import com.ibm.dcct.extractors.ms.pptx.PptxToTxtExtractor;
 import com.ibm.dcct.extractors.ms.xls.XlsToFlatXmlExtractor;
 import com.ibm.dcct.extractors.ms.xls.XlsToNestedXmlExtractor;
 import com.ibm.dcct.extractors.ms.xls.XlsToTxtExtractor;
@@ -160,7 +162,7 @@ public abstract class AbstractMSOfficeExtractor extends AbstractExtractor {
             } else if(type.equals(OutputType.PLAIN_TEXT)) {
 
                 if(file != null) {
-                    document = new DocToTxtExtractor(file);
+                    document = new DocxToTxtExtractor(file);
                 }
 
             }
@@ -471,7 +473,7 @@ public abstract class AbstractMSOfficeExtractor extends AbstractExtractor {
             } else if(type.equals(OutputType.PLAIN_TEXT)) {
 
                 if(file != null) {
-                    presentation = new PptToTxtExtractor(file);
+                    presentation = new PptxToTxtExtractor(file);
                 } else {
                     presentation = new PptToTxtExtractor((HSLFSlideShow)in);
                 }

@@ -102,26 +102,29 @@ public class PdfToFlatXmlExtractor extends AbstractPDFExtractor {
 		getExtractorResult().setOutputFileURI(getOutputFileName());		
 
 		
-		// Root elements must exist before any property, metadata or page element is written.
-		createRootElements(true);		
+		try {
+			// Root elements must exist before any property, metadata or page element is written.
+			createRootElements(true);		
 
-		addExternalProperties();
-		// A null value for this key throws on unboxing, so extract() relies on loadOptions
-		// supplying it.
-		if(options.get("INCLUDE_METADATA").booleanValue()){
-			getMetadata();
+			addExternalProperties();
+			// A null value for this key throws on unboxing, so extract() relies on loadOptions
+			// supplying it.
+			if(options.get("INCLUDE_METADATA").booleanValue()){
+				getMetadata();
+			}
+		
+			extractAllPages();
+		
+			// The extractor result is written inside the document, so it must come before the end of
+			// the document.
+			addExtractorResult();
+			createEndDocument();
+		} finally {
+			// Here cleanup runs before the XML writer is closed; the nested and RTF extractors close
+			// first.
+			cleanup();
+			closeXMLWriter();
 		}
-		
-		extractAllPages();
-		
-		// The extractor result is written inside the document, so it must come before the end of
-		// the document.
-		addExtractorResult();
-		createEndDocument();
-		// Here cleanup runs before the XML writer is closed; the nested and RTF extractors close
-		// first.
-		cleanup();
-		closeXMLWriter();
 		logger.info("Finished extracting contents to flat xml of file " + getFile().getName());
 	}
 

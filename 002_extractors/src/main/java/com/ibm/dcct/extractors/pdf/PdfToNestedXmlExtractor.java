@@ -112,26 +112,29 @@ public class PdfToNestedXmlExtractor extends AbstractPDFExtractor {
 		// The URI is recorded before writing so the result refers to the output file.
 		getExtractorResult().setOutputFileURI(getOutputFileName());
 		
-		// Root elements must exist before any child elements are added.
-		createRootElements(true);		
+		try {
+			// Root elements must exist before any child elements are added.
+			createRootElements(true);		
 		
 
-		addExternalProperties();
-		// Unboxing throws if the key is absent from the options map.
-		if(options.get("INCLUDE_METADATA").booleanValue()){
-			getMetadata();
-		}		
+			addExternalProperties();
+			// Unboxing throws if the key is absent from the options map.
+			if(options.get("INCLUDE_METADATA").booleanValue()){
+				getMetadata();
+			}		
 		
-		extractAllPages();
+			extractAllPages();
 		
-		// The result is written as part of the document, so it precedes the end of the document.
-		addExtractorResult();
-		createEndDocument();
+			// The result is written as part of the document, so it precedes the end of the document.
+			addExtractorResult();
+			createEndDocument();
 		
 		
-		// The writer is closed before cleanup here.
-		closeXMLWriter();
-		cleanup();
+		} finally {
+			// The writer is closed before cleanup here.
+			closeXMLWriter();
+			cleanup();
+		}
 		logger.info("Finished extracting contents to nested xml of file " + getFile().getName());
 	}
 

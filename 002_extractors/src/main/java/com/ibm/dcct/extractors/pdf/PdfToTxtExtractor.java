@@ -125,22 +125,25 @@ public class PdfToTxtExtractor extends AbstractPDFExtractor {
 		// The URI is recorded before writing so the result refers to the output file.
 		getExtractorResult().setOutputFileURI(getOutputFileName());
 		
-		/*
-		 * Adds the external properties passed to the document. Values must be String type.
-		 */
-		addExternalProperties();
+		try {
+			/*
+			 * Adds the external properties passed to the document. Values must be String type.
+			 */
+			addExternalProperties();
 
-		// Metadata goes first so it precedes all page text; a missing key throws on unboxing.
-		if(options.get("INCLUDE_METADATA").booleanValue()){
-			writeText(getMetadata());
+			// Metadata goes first so it precedes all page text; a missing key throws on unboxing.
+			if(options.get("INCLUDE_METADATA").booleanValue()){
+				writeText(getMetadata());
+			}
+		
+			extractAllPages();
+		
+			addExtractorResult();
+		} finally {
+			// The text writer is closed before cleanup.
+			closeTextWriter();
+			cleanup();
 		}
-		
-		extractAllPages();
-		
-		addExtractorResult();
-		// The text writer is closed before cleanup.
-		closeTextWriter();
-		cleanup();
 		
 		logger.info("Finished extracting contents to plain text.");
 		

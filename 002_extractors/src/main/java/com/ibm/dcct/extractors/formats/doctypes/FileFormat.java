@@ -37,7 +37,7 @@ public enum FileFormat {
 	/** Representes Open Office formats **/
 	ODP("application/vnd.oasis.opendocument.presentation"), ODP2(
 			"application/vnd.oasis.opendocument.presentation-template"), ODP3(
-			"aplication/vnd.sun.xml.impress"), ODP4(
+			"application/vnd.sun.xml.impress"), ODP4(
 			"application/vnd.sun.xml.impress.template"), ODT(
 			"application/vnd.oasis.opendocument.text"), ODT2(
 			"application/vnd.oasis.opendocument.spreadsheet-template"), ODT3(

@@ -127,15 +127,15 @@ extends AbstractMSDOCExtractor
 					}
 					this.getExtractorResult().setContainsExtractedMetadata(true);
 				}
-				// Custom properties come after the summary fields; if the document summary is
-				// missing, the warning is logged and the element may be left unclosed.
+				// Custom properties come after the summary fields; if reading them fails, the warning
+				// is logged and the element is still closed.
 				try {
 					this.createStartElement("custom-property");
 					getMetaDataOutput(this.getDocExtractor().getDocumentSummaryInformation());
-					this.createEndElement("custom-property");
 				} catch (NullPointerException e) {
 					Logger.getLogger(this.getClass()).warn("exception caught", e);
 				}
+				this.createEndElement("custom-property");
 			}	
 		}
 		this.createEndElement("metadata");

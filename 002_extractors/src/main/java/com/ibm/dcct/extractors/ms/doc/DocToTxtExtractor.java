@@ -101,14 +101,13 @@ public final class DocToTxtExtractor extends AbstractMSDOCExtractor {
 			}
 		}else{
 			if(this.getDocExtractor().getSummaryInformation()!=null){				
+				sb.append(this.getDocExtractor().getSummaryInformation().getPageCount());
 				try {
-					// The header and page count are written before custom properties. The buffer
-					// is reset only on success, so after a failure the page-count text is written
-					// again with the summary fields.
+					// The header and page count are written before custom properties, and the
+					// buffer is reset before them, so a failure there does not write them again.
 					this.writeText(sb.toString());
-					getMetaDataOutput(this.getDocExtractor().getDocumentSummaryInformation());
-					// Never reached when getMetaDataOutput throws.
 					sb = new StringBuilder();
+					getMetaDataOutput(this.getDocExtractor().getDocumentSummaryInformation());
 				} catch (NullPointerException e) {
 					Logger.getLogger(this.getClass()).warn("exception caught", e);
 				}
@@ -141,7 +140,7 @@ public final class DocToTxtExtractor extends AbstractMSDOCExtractor {
 		}
 		// The header comes first, then body text, footnotes, endnotes and footer; old documents
 		// contribute body text only.
-		if(!this.isOldDocumnet()){
+		if(this.options.get("INCLUDE_HEADERS").booleanValue() && !this.isOldDocumnet()){
 			this.writeText(this.getHeaderText());
 		}
 		ArrayList<String> texts = new ArrayList<String>();
@@ -154,7 +153,7 @@ public final class DocToTxtExtractor extends AbstractMSDOCExtractor {
 		for(String text : texts) {
 			this.writeText(text);
 		}
-		if(!this.isOldDocumnet()){
+		if(this.options.get("INCLUDE_FOOTERS").booleanValue() && !this.isOldDocumnet()){
 			this.writeText(this.getFooterText());
 		}
 		

@@ -10,9 +10,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -109,13 +108,11 @@ public final class DocxToTxtExtractor extends AbstractMSDOCXExtractor {
   /**
    * <p>Extracts the text of the footnotes of the Word 2007 document</p>
    * 
-   * @return Set The distinct paragraph texts of all the footnotes from the document
+   * @return List The paragraph texts of all the footnotes from the document, in document order
    */
   
-  private Set<String> getFootnoteText() {
-	    // A set keeps each distinct footnote paragraph text once, so identical footnotes are
-	    // written only once and their order follows the HashSet rather than the document.
-	    Set<String> footerSet = new HashSet<String>();
+  private List<String> getFootnoteText() {
+	    List<String> footerSet = new ArrayList<String>();
 	    for(XWPFFootnote footnote : getExtractor().getFootnotes()) {
 	      for(XWPFParagraph p : footnote.getParagraphs()) {
 	        footerSet.add(p.getText());
@@ -164,16 +161,13 @@ public final class DocxToTxtExtractor extends AbstractMSDOCXExtractor {
 	    getExtractorResult().setOutputFileURI(getOutputFileName());
 		addExternalProperties();
 		
-		// Only INCLUDE_METADATA is honoured here; headers and footers are always written, even
-		// though their options are validated in getContent.
 		if(options.get("INCLUDE_METADATA"))
 		    getMetaData();
 	  
-	    writeText(getHeaderText());
+	    if(options.get("INCLUDE_HEADERS"))
+	      writeText(getHeaderText());
 	    getParagraphText();
 		
-		// The set is copied into a list only so it can be iterated; copying does not restore the
-		// document order.
 		ArrayList<String> texts=new ArrayList<String>();
 	
 	    texts.addAll(getFootnoteText());
@@ -182,7 +176,8 @@ public final class DocxToTxtExtractor extends AbstractMSDOCXExtractor {
 	    
 	    // Footers are written after the footnotes, so the text output ends with the footer text of
 	    // every section.
-	    writeText(getFooterText());
+	    if(options.get("INCLUDE_FOOTERS"))
+	      writeText(getFooterText());
 		addExtractorResult();
 	    // The text writer is closed before cleanup, so all text is written out first.
 	    closeTextWriter();

@@ -74,13 +74,15 @@ public class DocExtractorFactory implements AbstractExtractorFactory {
 					.contains(
 							"The supplied data appears to be in the Office 2007+ XML. You are calling the part of POI that deals with OLE2 Office Documents. You need to call a different part of POI to process this data (eg XSSF instead of HSSF)")) {
 
-				// If DOCX fails with any message other than the missing content type part, the
-				// exception is swallowed and this method returns null.
+				// If DOCX fails with any message other than the missing content type part, that
+				// failure is thrown on.
 				try {
 					extractor = createDocxExtractor(documentToExtract, OutputType.PLAIN_TEXT);
 				} catch (ExtractionException ee) {
 					if (ee.getMessage().contains("Package should contain a content type part"))
 						extractor = createODTExtractor(documentToExtract, OutputType.PLAIN_TEXT);
+					else
+						throw ee;
 				}
 			} else if (e.getMessage().contains("0x00740068003CFEFF")) {
 				extractor = createHTMLExtractor(documentToExtract, OutputType.PLAIN_TEXT);
@@ -129,6 +131,8 @@ public class DocExtractorFactory implements AbstractExtractorFactory {
 				} catch (ExtractionException ee) {
 					if (ee.getMessage().contains("Package should contain a content type part"))
 						extractor = createODTExtractor(documentToExtract, OutputType.NESTED_XML);
+					else
+						throw ee;
 				}
 			} else if (e.getMessage().contains("0x00740068003CFEFF")) {
 				extractor = createHTMLExtractor(documentToExtract, OutputType.NESTED_XML);
@@ -175,6 +179,8 @@ public class DocExtractorFactory implements AbstractExtractorFactory {
 				} catch (ExtractionException ee) {
 					if (ee.getMessage().contains("Package should contain a content type part"))
 						extractor = createODTExtractor(documentToExtract, OutputType.FLAT_XML);
+					else
+						throw ee;
 				}
 			} else if (e.getMessage().contains("0x00740068003CFEFF")) {
 				extractor = createHTMLExtractor(documentToExtract, OutputType.FLAT_XML);

@@ -197,11 +197,11 @@ public abstract class AbstractPDFExtractor extends AbstractExtractor {
 			// We ignore any error / exception
 			//
 			try {
-				// If processing the stream finishes without error, an empty string is returned and
-				// the collected characters are dropped; they are used only when processing throws.
+				// Whether or not processing the stream throws, the characters collected so far are
+				// the page content.
 				getPdfStripper().processStream(page,page.findResources(), page.getContents().getStream());
-				return "";
 			} catch (Throwable t) {
+			} finally {
 				try {
 					// Restores a plain stripper so later pages do not use the collecting subclass.
 					setPdfStripper(new PDFTextStripper());

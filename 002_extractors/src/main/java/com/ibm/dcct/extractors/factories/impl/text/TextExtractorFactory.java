@@ -3,7 +3,6 @@ package com.ibm.dcct.extractors.factories.impl.text;
 import com.ibm.dcct.extractors.Extractor;
 import com.ibm.dcct.extractors.exceptions.ExtractionException;
 import com.ibm.dcct.extractors.factories.AbstractExtractorFactory;
-import com.ibm.dcct.extractors.factories.impl.pdf.PdfExtractorFactory;
 import com.ibm.dcct.extractors.text.TextToFlatXmlExtractor;
 import com.ibm.dcct.extractors.text.TextToNestedXmlExtractor;
 import com.ibm.dcct.extractors.text.TextToTxtExtractor;
@@ -16,7 +15,7 @@ public class TextExtractorFactory implements AbstractExtractorFactory {
 
 	/** Sole Logger for this class. **/
 	private static final Logger logger = Logger
-			.getLogger(PdfExtractorFactory.class);
+			.getLogger(TextExtractorFactory.class);
 
 	/**
 	 * Any Throwable from the constructor is logged and rethrown as ExtractionException.
