@@ -8,6 +8,8 @@ import com.ibm.dcct.extractors.builder.ExtractorBuilder;
 import com.ibm.dcct.extractors.exceptions.ExtractionException;
 import com.ibm.dcct.extractors.formats.doctypes.FileFormat;
 import com.ibm.dcct.extractors.formats.outputtypes.OutputType;
+import com.ibm.dcct.extractors.ms.ppt.PptToTxtExtractor;
+import com.ibm.dcct.extractors.ms.xls.XlsToTxtExtractor;
 
 import java.io.File;
 import java.io.InputStream;
@@ -19,6 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.poi.hslf.HSLFSlideShow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -173,6 +177,52 @@ public class ExtractorJobsTest {
 					&& !ppt.contains("Comment text golf") && pptx.contains("Body text alpha") && !pptx.contains("Notes text delta"));
 		}
 		assertTrue(extract("sample.pptx", PPTX, OutputType.FLAT_XML, options("icm.group.footer")).contains("Footer text charlie"));
+	}
+
+	/**
+	 * Jobs E5, E6: footers follow their option in every .ppt output, and pptx flat XML writes the
+	 * grouped inherited text with each slide's part (the sample's layouts hold a "<#>" placeholder).
+	 */
+	@Test
+	public void presentationFootersAndInheritedText() throws Exception {
+		for (OutputType type : OutputType.values()) {
+			String ppt = extract("sample.ppt", PPT, type, options("INCLUDE_FOOTERS"));
+			assertTrue(type + ":\n" + ppt, ppt.contains("Body text alpha") && !ppt.contains("Footer text charlie"));
+		}
+		String pptx = extract("sample.pptx", PPTX, OutputType.FLAT_XML, options("icm.group.inheritedText", "INCLUDE_MASTER_TEXT"));
+		assertTrue(pptx, pptx.contains("<inherited-master-slide>&lt;#&gt;"));
+	}
+
+	/** Jobs E3-E6: getContent names an option it reads that the caller's map lacks. */
+	@Test
+	public void officeMissingOption() throws Exception {
+		String[][] jobs = { { "sample.pptx", PPTX, "icm.group.footer" }, { "sample.xls", XLS, "INCLUDE_COMMENTS" },
+				{ "sample.xlsx", XLSX, "EVALUATE_FORMULAS" } };
+		for (String[] job : jobs) {
+			Map<String, Boolean> options = options();
+			options.remove(job[2]);
+			try {
+				extract(job[0], job[1], job[0].endsWith("pptx") ? OutputType.FLAT_XML : OutputType.PLAIN_TEXT, options);
+				fail(job[0] + " extracted without " + job[2]);
+			} catch (ExtractionException e) {
+				assertTrue(e.getMessage(), e.getMessage().contains(job[2]));
+			}
+		}
+	}
+
+	/** Jobs E3, E5: a workbook or slide show already read into memory extracts to text as a file does. */
+	@Test
+	public void inMemoryToText() throws Exception {
+		File xls = tmp.newFile("memory-xls.txt");
+		File ppt = tmp.newFile("memory-ppt.txt");
+		new XlsToTxtExtractor(new HSSFWorkbook(getClass().getResourceAsStream("/sample.xls"))).getContent(xls.getPath(),
+				options(), null);
+		new PptToTxtExtractor(new HSLFSlideShow(getClass().getResourceAsStream("/sample.ppt"))).getContent(ppt.getPath(),
+				options(), null);
+		for (File out : new File[] { xls, ppt }) {
+			String text = new String(Files.readAllBytes(out.toPath()), Charset.defaultCharset());
+			assertTrue(out + ":\n" + text, text.contains("Body text alpha"));
+		}
 	}
 
 	/** Job E7: OpenDocument text. */

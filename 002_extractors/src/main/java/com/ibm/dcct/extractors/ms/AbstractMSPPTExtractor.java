@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.apache.poi.hslf.HSLFSlideShow;
@@ -65,6 +66,10 @@ public abstract class AbstractMSPPTExtractor extends AbstractMSOfficeExtractor {
 				} else {
 					throw new ExtractionException(e);
 				}
+			} finally {
+				// A file that could not be read is closed here, since no extractor is left to clean up.
+				if (getShow() == null)
+					IOUtils.closeQuietly(fis);
 			}
 		}
 	}

@@ -73,6 +73,10 @@ public abstract class AbstractMSXLSExtractor extends
 				throw new ExtractionException(e);
 			} catch (IOException e) {
 				throw new ExtractionException(e);
+			} finally {
+				// A file that could not be read is closed here, since no extractor is left to clean up.
+				if (workbook == null)
+					IOUtils.closeQuietly(fis);
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFDataFormatter;
 import org.apache.poi.ss.formula.eval.ErrorEval;
@@ -49,6 +50,10 @@ public abstract class AbstractMSXLSXExtractor extends
 			throw new ExtractionException(e);
 		} catch (IOException e) {
 			throw new ExtractionException(e);
+		} finally {
+			// A file that could not be read is closed here, since no extractor is left to clean up.
+			if (workbook == null)
+				IOUtils.closeQuietly(fis);
 		}
 
 		this.setFormatter(new HSSFDataFormatter());

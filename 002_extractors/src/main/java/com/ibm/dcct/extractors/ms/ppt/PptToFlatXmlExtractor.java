@@ -119,7 +119,10 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
             "icm.group.notes",
             "icm.group.comments",
             "icm.groupunique.footer", 
-            "icm.groupunique.header"};
+            "icm.groupunique.header",
+            "INCLUDE_DISABLED_HEADER",
+            "INCLUDE_DISABLED_FOOTER",
+            "INCLUDE_DISABLED_DATETIME"};
         validateOptions(opts);
         parseDocument();
         return getExtractorResult();
@@ -414,8 +417,8 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
                     String footerTextFromMaster = getFooterTextFromMaster(masternumber);
                     if (footerTextFromMaster != null
                             && footerTextFromMaster.length() > 0) {
-                        // String.valueOf turns a null foot into the text "null", so the master
-                        // footer "F" gives "null F ".
+                        // getFooter gives "" rather than null, so a slide with no footer of its
+                        // own gets the master footer "F" as " F  ".
                         foot = new StringBuilder(String.valueOf(foot)).append(" ")
                                 .append(footerTextFromMaster).append(" ")
                                 .toString();
@@ -436,8 +439,8 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
                         || StringUtils.isNotBlank(date)) {
                     Map<String, String> attrs = new HashMap<String, String>();
                     attrs.put("page_number", getSlideNumber(slide));
-                    // A null foot or date is written as the text "null". With foot "X" and a null
-                    // date the element holds "X\nnull".
+                    // getFooter and getDateTime give "" rather than null, so foot "X" with no date
+                    // gives "X\n".
                     createElement("page-footer", foot + "\n" + date, attrs);
                 }
             } else {

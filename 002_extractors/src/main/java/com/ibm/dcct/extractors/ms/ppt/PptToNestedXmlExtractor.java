@@ -112,7 +112,10 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 				"INCLUDE_FOOTERS", 
 				"INCLUDE_INHERITED_TEXT", 
 				"INCLUDE_NOTES", 
-				"INCLUDE_EMBEDDED_OBJECTS"
+				"INCLUDE_EMBEDDED_OBJECTS",
+				"INCLUDE_DISABLED_HEADER", 
+				"INCLUDE_DISABLED_FOOTER", 
+				"INCLUDE_DISABLED_DATETIME"
 			});
 
 		setOutputFileName(outputFileName);
@@ -190,8 +193,8 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 			// The header comes from the headers and footers passed in, while footer and date come
 			// from the slide itself.
 			getHeader(hf, null);			
-			String footerText = getFooter(slide.getHeadersFooters()); 
-			String dateTimeText = getDateTime(slide.getHeadersFooters());
+			String footerText = options.get("INCLUDE_FOOTERS") ? getFooter(slide.getHeadersFooters()) : ""; 
+			String dateTimeText = options.get("INCLUDE_FOOTERS") ? getDateTime(slide.getHeadersFooters()) : "";
 			if (StringUtils.isNotBlank(footerText) || StringUtils.isNotBlank(dateTimeText)) {
 				// Footer and date are joined by a newline even when one of them is blank, giving
 				// for example "Footer\n".
@@ -216,7 +219,7 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 		
 	/**
 	 * Writes one page element: header, inherited master text, main content, footer, then comments
-	 * and notes when their options are on.
+	 * and notes; headers, footers, comments and notes only when their options are on.
 	 */
 	private void getSlideText(Slide slide) throws ExtractionException {		
 		createStartElement("page");
@@ -240,8 +243,8 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 		
 		getMainText(slide, null);
 		
-		String footerText = getFooter(hf);
-		String dateTimeText = getDateTime(hf);
+		String footerText = options.get("INCLUDE_FOOTERS") ? getFooter(hf) : "";
+		String dateTimeText = options.get("INCLUDE_FOOTERS") ? getDateTime(hf) : "";
 		if (StringUtils.isNotBlank(footerText) || StringUtils.isNotBlank(dateTimeText)) {
 			createElement("footer", footerText + "\n" + dateTimeText, null);
 			// Only the page footer sets the footer flag; a footer written beside a note does not.
@@ -267,7 +270,7 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 	 * The element argument is not used; output goes to the current element.
 	 */
 	private void getHeader(HeadersFooters hf, Element pageElement) throws ExtractionException {
-		String headerText = getHeader(hf);
+		String headerText = options.get("INCLUDE_HEADERS") ? getHeader(hf) : "";
 		if(StringUtils.isNotBlank(headerText)) {
 			createElement("header", headerText, null);
 			getExtractorResult().setContainsExtractedHeader(true);
@@ -312,28 +315,32 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 		
 		getExtractorResult().setOutputFileURI(getOutputFileName());
 		
-		createRootElements(true);
-		
-		addExternalProperties();
-		
-		if(options.get("INCLUDE_METADATA")) {
-			getMetaData();	
-		}
-
-		if(options.get("INCLUDE_SLIDE_TEXT")) {
-			// Master text is written only when slide text is also on.
-			if(options.get("INCLUDE_MASTER_TEXT")) {
-				getMastersText();			
+		try {
+			createRootElements(true);
+			
+			addExternalProperties();
+			
+			if(options.get("INCLUDE_METADATA")) {
+				getMetaData();	
 			}
-			for(Slide slide : getSlides()) {				
-				getSlideText(slide);			
-			}
-		}
 
-		addExtractorResult();
-		createEndDocument();
-		closeXMLWriter();		
-		cleanup();
+			if(options.get("INCLUDE_SLIDE_TEXT")) {
+				// Master text is written only when slide text is also on.
+				if(options.get("INCLUDE_MASTER_TEXT")) {
+					getMastersText();			
+				}
+				for(Slide slide : getSlides()) {				
+					getSlideText(slide);			
+				}
+			}
+
+			addExtractorResult();
+			createEndDocument();
+		} finally {
+			// A failed extraction closes the writer too.
+			closeXMLWriter();		
+			cleanup();
+		}
 
 		logger.info("Finished extracting contents to nested xml.");		
 		

@@ -44,6 +44,7 @@ public final class PptToTxtExtractor extends AbstractMSPPTExtractor {
 		setHslfshow(hslfshow);
 		setShow(new SlideShow(hslfshow));
 		txtOutput = new StringBuffer();
+		setOutputType(OutputType.PLAIN_TEXT);
 		options = loadOptions();
 	}
 
@@ -100,7 +101,10 @@ public final class PptToTxtExtractor extends AbstractMSPPTExtractor {
 				"INCLUDE_FOOTERS", 
 				"INCLUDE_INHERITED_TEXT", 
 				"INCLUDE_NOTES", 
-				"INCLUDE_EMBEDDED_OBJECTS"				
+				"INCLUDE_EMBEDDED_OBJECTS",
+				"INCLUDE_DISABLED_HEADER", 
+				"INCLUDE_DISABLED_FOOTER", 
+				"INCLUDE_DISABLED_DATETIME"
 			});
 		
 		parseDocument();
@@ -144,9 +148,9 @@ public final class PptToTxtExtractor extends AbstractMSPPTExtractor {
 		if (notes != null) {						
 			// Header, note text and footer are added only when a notes sheet exists; an empty
 			// result leaves the note flag unset.
-			sb.append(getHeader(hf)).append("\n");
+			sb.append(options.get("INCLUDE_HEADERS") ? getHeader(hf) : "").append("\n");
 			sb.append(textRunsToText(notes.getTextRuns()));	
-			sb.append(getFooter(hf)).append("\n");
+			sb.append(options.get("INCLUDE_FOOTERS") ? getFooter(hf) : "").append("\n");
 		}	
 		if (sb.toString().trim().length() > 0) {
 			getExtractorResult().setContainsExtractedNote(true);
@@ -171,10 +175,10 @@ public final class PptToTxtExtractor extends AbstractMSPPTExtractor {
 		sb.append("\n");				
 		sb.append(getInheritedMasterText(slide));				
 		HeadersFooters hf = slide.getHeadersFooters();		
-		sb.append(getHeader(hf)).append("\n");		
+		sb.append(options.get("INCLUDE_HEADERS") ? getHeader(hf) : "").append("\n");		
 		sb.append(getMainText(slide));		
-		sb.append(getFooter(hf)).append("\n");
-		sb.append(getDateTime(hf));		
+		sb.append(options.get("INCLUDE_FOOTERS") ? getFooter(hf) : "").append("\n");
+		sb.append(options.get("INCLUDE_FOOTERS") ? getDateTime(hf) : "");		
 		sb.append(getNotes(slide, hf));
 		writeText(sb.toString());
 	}

@@ -122,7 +122,8 @@ public class PptxToFlatXmlExtractor extends AbstractMSPPTXExtractor {
 				"INCLUDE_MASTER_TEXT", "INCLUDE_INHERITED_TEXT",
 				"INCLUDE_NOTES", "INCLUDE_COMMENTS", "INCLUDE_SLIDE_TEXT",
 				"icm.group.inheritedText", "icm.group.content",
-				"icm.group.notes", "icm.group.comments" };
+				"icm.group.notes", "icm.group.comments", "INCLUDE_FOOTERS",
+				"icm.group.footer" };
 		this.validateOptions(optionsToValidate);
 		this.parseDocument();
 		return this.getExtractorResult();
@@ -149,21 +150,12 @@ public class PptxToFlatXmlExtractor extends AbstractMSPPTXExtractor {
 		}
 
 		if (this.options.get("INCLUDE_MASTER_TEXT")) {
-			// With inherited text grouped, this only appends to the shared buffer, which the block
-			// just below then writes out.
+			// With inherited text grouped, this only appends to the shared buffer, which is written
+			// out after the slide loop.
 			this.getMastersText();
 
 			this.createElement("master-page-footer",
 					this.getTextRun(this.getFooterMaster()), null);
-		}
-
-		// if inherited text has to be included
-		if (this.options.get("icm.group.inheritedText")) {
-			// This must come after getMastersText, which may already have appended master text to
-			// this buffer. Per-slide inherited text is not yet in it at this point, because the
-			// slide loop runs later.
-			this.createElement("inherited-master-slide", this
-					.getInheritedText().toString(), null);
 		}
 
 		// Each slide adds its own elements, or appends to the group buffers. The counter is
@@ -171,6 +163,14 @@ public class PptxToFlatXmlExtractor extends AbstractMSPPTXExtractor {
 		for (XSLFSlide slide : this.getExtractor().getSlides()) {
 			this.getSlideText(slide);
 			this.slideNumber++;
+		}
+
+		// if inherited text has to be included
+		if (this.options.get("icm.group.inheritedText")) {
+			// This must come after getMastersText and the slide loop, which both append to this
+			// buffer.
+			this.createElement("inherited-master-slide", this
+					.getInheritedText().toString(), null);
 		}
 
 		// add the group content for the whole document into the xml file
@@ -183,7 +183,7 @@ public class PptxToFlatXmlExtractor extends AbstractMSPPTXExtractor {
 		// add footers including page number if they should be included
 		if (this.options.get("INCLUDE_FOOTERS")
 				&& this.options.get("icm.group.footer")) {
-			// Both flags are required, and both are read without a null check.
+			// Both flags are required; getContent checks that the caller's options hold them.
 			this.createElement("page-footer",
 					this.getTextRun(this.getFooterContent()), null);
 		}

@@ -109,6 +109,7 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 		setWorkbook(workbook);
 		setFormatter(new HSSFDataFormatter());
 		setFile(documentToExtract);
+		setOutputType(OutputType.FLAT_XML);
 		options = loadOptions();
 		xmlOutput = null;
 	}
@@ -162,7 +163,7 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 		// Make sure we validate the options chosen.
 		validateOptions(new String[] { "INCLUDE_METADATA", "INCLUDE_HEADERS", "INCLUDE_FOOTERS", "icm.group.content",
 				"INCLUDE_BLANK_CELLS", "icm.group.footer", "icm.group.header", "icm.groupunique.footer",
-				"icm.groupunique.header" });
+				"icm.groupunique.header", "INCLUDE_COMMENTS", "EVALUATE_FORMULAS" });
 
 		parseDocument();
 
@@ -183,36 +184,39 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 					.append("\" to flat xml format.").toString());
 		}
 		getExtractorResult().setOutputFileURI(getOutputFileName());
-		// The root elements must exist before any metadata, property or sheet element is added
-		// beneath them.
-		createRootElements(true);
+		try {
+			// The root elements must exist before any metadata, property or sheet element is added
+			// beneath them.
+			createRootElements(true);
 
-		// External properties passed to the extractor are applied, using the
-		// externalProperties map
-		addExternalProperties();
+			// External properties passed to the extractor are applied, using the
+			// externalProperties map
+			addExternalProperties();
 
-		// Get the meta data.
-		if (options.get("INCLUDE_METADATA")) {
-			// options.get returns a Boolean that is unboxed here, so a missing INCLUDE_METADATA
-			// key throws NullPointerException instead of being read as false.
-			getMetaData();
+			// Get the meta data.
+			if (options.get("INCLUDE_METADATA")) {
+				// options.get returns a Boolean that is unboxed here, so a missing INCLUDE_METADATA
+				// key throws NullPointerException instead of being read as false.
+				getMetaData();
+			}
+
+			// Blank cells are returned as null.
+			getWorkbook().setMissingCellPolicy(HSSFRow.RETURN_BLANK_AS_NULL);
+
+			// Extract each sheets text to xml.
+			getSheetsText();
+
+			// This should always be at the end of the method.
+			addExtractorResult();
+
+			// Finish the document and clean up.
+			createEndDocument();
+		} finally {
+			// The writer is closed only after the end of the document is written; if the order is
+			// reversed, the closing tags are lost. A failed extraction closes it too.
+			closeXMLWriter();
+			cleanup();
 		}
-
-		// Blank cells are returned as null.
-		getWorkbook().setMissingCellPolicy(HSSFRow.RETURN_BLANK_AS_NULL);
-
-		// Extract each sheets text to xml.
-		getSheetsText();
-
-		// This should always be at the end of the method.
-		addExtractorResult();
-
-		// Finish the document and clean up.
-		createEndDocument();
-		// The writer is closed only after the end of the document is written; if the order is
-		// reversed, the closing tags are lost.
-		closeXMLWriter();
-		cleanup();
 
 		logger.info("Finished extracting contents to flat xml.");
 	}

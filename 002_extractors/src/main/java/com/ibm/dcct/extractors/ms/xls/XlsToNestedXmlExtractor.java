@@ -140,7 +140,7 @@ public class XlsToNestedXmlExtractor extends AbstractMSXLSExtractor {
 		this.setOutputFileName(outputFileName);
 		// Make sure we validate the options chosen.
 		validateOptions(new String[] { "INCLUDE_METADATA", "INCLUDE_HEADERS", "INCLUDE_FOOTERS",
-				"INCLUDE_EMBEDDED_OBJECTS", "INCLUDE_BLANK_CELLS" });
+				"INCLUDE_EMBEDDED_OBJECTS", "INCLUDE_BLANK_CELLS", "INCLUDE_COMMENTS", "EVALUATE_FORMULAS" });
 
 		// The options map is unboxed when read, so every key read later has to be present or a
 		// NullPointerException follows.
@@ -350,31 +350,35 @@ public class XlsToNestedXmlExtractor extends AbstractMSXLSExtractor {
 		// fails later.
 		this.getExtractorResult().setOutputFileURI(getOutputFileName());
 
-		// Create the root elements.
-		createRootElements(true);
+		try {
+			// Create the root elements.
+			createRootElements(true);
 
-		// External properties passed to the extractor are applied, using the
-		// externalProperties map
-		addExternalProperties();
+			// External properties passed to the extractor are applied, using the
+			// externalProperties map
+			addExternalProperties();
 
-		// Get metadata.
-		if (options.get("INCLUDE_METADATA")) {
-			getMetaData();
+			// Get metadata.
+			if (options.get("INCLUDE_METADATA")) {
+				getMetaData();
+			}
+
+			// Blank cells are returned as null.
+			this.getWorkbook().setMissingCellPolicy(HSSFRow.RETURN_BLANK_AS_NULL);
+
+			this.getSheetsText();
+
+			// This should always be at the end of the method.
+			addExtractorResult();
+
+			// Finish the document and clean up.
+			createEndDocument();
+		} finally {
+			// The end of the document is written first, then the writer is closed; the order
+			// matters. A failed extraction closes it too.
+			closeXMLWriter();
+			cleanup();
 		}
-
-		// Blank cells are returned as null.
-		this.getWorkbook().setMissingCellPolicy(HSSFRow.RETURN_BLANK_AS_NULL);
-
-		this.getSheetsText();
-
-		// This should always be at the end of the method.
-		addExtractorResult();
-
-		// Finish the document and clean up.
-		createEndDocument();
-		// The end of the document is written first, then the writer is closed; the order matters.
-		closeXMLWriter();
-		cleanup();
 
 		logger.info("Finished extracting contents to normal xml.");
 	}

@@ -49,6 +49,7 @@ public class XlsToTxtExtractor extends AbstractMSXLSExtractor {
 		this.setWorkbook(workbook);
 		
 		this.setFormatter(new HSSFDataFormatter());
+		setOutputType(OutputType.PLAIN_TEXT);
 		options = loadOptions();
 		setFile(null);
 	}
@@ -97,7 +98,9 @@ public class XlsToTxtExtractor extends AbstractMSXLSExtractor {
 				"INCLUDE_FOOTERS",
 				"INCLUDE_EMBEDDED_OBJECTS",
 				"INCLUDE_BLANK_CELLS",
-				"INCLUDE_SHEET_NAMES" };
+				"INCLUDE_SHEET_NAMES",
+				"INCLUDE_COMMENTS",
+				"EVALUATE_FORMULAS" };
 		validateOptions(optionNames);
 
 		parseDocument();

@@ -195,103 +195,110 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
             throw new ExtractionException("InvalidFormatException", e);
         }
 
-        XSSFReader r = null;
         try {
-            r = new XSSFReader(pkg);
-        } catch (IOException e) {
-            logger.error(e);
-            throw new ExtractionException("IOException", e);
-        } catch (OpenXML4JException e) {
-            logger.error(e);
-            throw new ExtractionException("OpenXML4JException", e);
-        }
-
-        SharedStringsTable sst = null;
-        try {
-            sst = r.getSharedStringsTable();
-        } catch (InvalidFormatException e) {
-            logger.error(e);
-            throw new ExtractionException("InvalidFormatException", e);
-        } catch (IOException e) {
-            logger.error(e);
-            throw new ExtractionException("IOException", e);
-        }
-
-        XMLReader parser = null;
-        try {
-            parser = fetchSheetParser(sst);
-        } catch (SAXException e) {
-            logger.error(e);
-            throw new ExtractionException("SAXException", e);
-        }
-
-        Iterator<InputStream> sheets = null;
-        try {
-            sheets = r.getSheetsData();
-        } catch (InvalidFormatException e) {
-            logger.error(e);
-            throw new ExtractionException("InvalidFormatException", e);
-        } catch (IOException e) {
-            logger.error(e);
-            throw new ExtractionException("IOException", e);
-        }
-
-        InputStream sheet;
-        while (sheets.hasNext()) {
-            sheet = sheets.next();
-            InputSource sheetSource = new InputSource(sheet);
+            XSSFReader r = null;
             try {
-                createStartElement("sheet-content");
-                // sheet_name is always empty, since the sheet data streams carry no names.
-                createAttribute("sheet_name", "");
-                createAttribute("sheet_number", String.valueOf(numOfShet++));
-
-                parser.parse(sheetSource);
-                
-                // Header and footer elements are written after the sheet-content element closes,
-                // because their text is only known once the sheet XML has been parsed.
-                createEndElement("sheet-content");
-                if (header != null && header.trim().length() > 0) {
-                    Map<String, String> map = new HashMap<String, String>();
-                    map.put("sheet_name", "");
-                    // numOfShet was already incremented at the start of this sheet, so subtracting
-                    // 1 gives this sheet's number.
-                    map.put("sheet_number", String.valueOf(numOfShet - 1));
-                    createElement("sheet-header", header, map);
-                    header = null;
-                    getExtractorResult().setContainsExtractedHeader(true);
-                }
-                if (footer != null && footer.trim().length() > 0) {
-                    Map<String, String> map = new HashMap<String, String>();
-                    map.put("sheet_name", "");
-                    map.put("sheet_number", String.valueOf(numOfShet - 1));
-                    createElement("sheet-footer", footer, map);
-                    footer = null;
-                    getExtractorResult().setContainsExtractedFooter(true);
-                }
+                r = new XSSFReader(pkg);
             } catch (IOException e) {
                 logger.error(e);
                 throw new ExtractionException("IOException", e);
+            } catch (OpenXML4JException e) {
+                logger.error(e);
+                throw new ExtractionException("OpenXML4JException", e);
+            }
+
+            SharedStringsTable sst = null;
+            try {
+                sst = r.getSharedStringsTable();
+            } catch (InvalidFormatException e) {
+                logger.error(e);
+                throw new ExtractionException("InvalidFormatException", e);
+            } catch (IOException e) {
+                logger.error(e);
+                throw new ExtractionException("IOException", e);
+            }
+
+            XMLReader parser = null;
+            try {
+                parser = fetchSheetParser(sst);
             } catch (SAXException e) {
                 logger.error(e);
                 throw new ExtractionException("SAXException", e);
-            } finally {
-                // The sheet stream is closed whether parsing succeeds or fails; an error while
-                // closing is ignored so it cannot hide the parse exception.
+            }
+
+            Iterator<InputStream> sheets = null;
+            try {
+                sheets = r.getSheetsData();
+            } catch (InvalidFormatException e) {
+                logger.error(e);
+                throw new ExtractionException("InvalidFormatException", e);
+            } catch (IOException e) {
+                logger.error(e);
+                throw new ExtractionException("IOException", e);
+            }
+
+            InputStream sheet;
+            while (sheets.hasNext()) {
+                sheet = sheets.next();
+                InputSource sheetSource = new InputSource(sheet);
                 try {
-                    sheet.close();
-                    sheet = null;
+                    createStartElement("sheet-content");
+                    // sheet_name is always empty, since the sheet data streams carry no names.
+                    createAttribute("sheet_name", "");
+                    createAttribute("sheet_number", String.valueOf(numOfShet++));
+
+                    parser.parse(sheetSource);
+                
+                    // Header and footer elements are written after the sheet-content element closes,
+                    // because their text is only known once the sheet XML has been parsed.
+                    createEndElement("sheet-content");
+                    if (header != null && header.trim().length() > 0) {
+                        Map<String, String> map = new HashMap<String, String>();
+                        map.put("sheet_name", "");
+                        // numOfShet was already incremented at the start of this sheet, so subtracting
+                        // 1 gives this sheet's number.
+                        map.put("sheet_number", String.valueOf(numOfShet - 1));
+                        createElement("sheet-header", header, map);
+                        header = null;
+                        getExtractorResult().setContainsExtractedHeader(true);
+                    }
+                    if (footer != null && footer.trim().length() > 0) {
+                        Map<String, String> map = new HashMap<String, String>();
+                        map.put("sheet_name", "");
+                        map.put("sheet_number", String.valueOf(numOfShet - 1));
+                        createElement("sheet-footer", footer, map);
+                        footer = null;
+                        getExtractorResult().setContainsExtractedFooter(true);
+                    }
                 } catch (IOException e) {
-                    sheet = null;
+                    logger.error(e);
+                    throw new ExtractionException("IOException", e);
+                } catch (SAXException e) {
+                    logger.error(e);
+                    throw new ExtractionException("SAXException", e);
+                } finally {
+                    // The sheet stream is closed whether parsing succeeds or fails; an error while
+                    // closing is ignored so it cannot hide the parse exception.
+                    try {
+                        sheet.close();
+                        sheet = null;
+                    } catch (IOException e) {
+                        sheet = null;
+                    }
                 }
             }
-        }
-        try {
-            pkg.close();
-            pkg = null;
-        } catch (IOException e) {
-            logger.error(e);
-            throw new ExtractionException("IOException", e);
+            try {
+                pkg.close();
+                pkg = null;
+            } catch (IOException e) {
+                logger.error(e);
+                throw new ExtractionException("IOException", e);
+            }
+        } finally {
+            // A sheet or part that fails to read leaves the package open unless it is let go here.
+            if (pkg != null) {
+                pkg.revert();
+            }
         }
 
     }

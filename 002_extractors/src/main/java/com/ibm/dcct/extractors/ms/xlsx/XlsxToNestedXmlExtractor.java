@@ -85,7 +85,7 @@ public class XlsxToNestedXmlExtractor extends AbstractMSXLSXExtractor {
 		setOutputFileName(outputFileName);
 		// These keys are read with booleanValue() while parsing, so each must be present in the
 		// options map.
-		String[] optionsList = {"INCLUDE_METADATA","INCLUDE_HEADERS","INCLUDE_FOOTERS","INCLUDE_BLANK_CELLS"};
+		String[] optionsList = {"INCLUDE_METADATA","INCLUDE_HEADERS","INCLUDE_FOOTERS","INCLUDE_BLANK_CELLS","INCLUDE_COMMENTS","EVALUATE_FORMULAS"};
 		validateOptions(optionsList);
 		parseDocument();
 		return getExtractorResult();
@@ -94,7 +94,7 @@ public class XlsxToNestedXmlExtractor extends AbstractMSXLSXExtractor {
 	
 	private void getMetaData() throws ExtractionException{
 		createStartElement("metadata");
-		createElement("mime-type", FileFormat.XLS.getMimeName(), null);
+		createElement("mime-type", FileFormat.XLSX1.getMimeName(), null);
 		createElement("number-of-pages", String.valueOf(getWorkbook().getNumberOfSheets()), null);
 		try {
 			Map<String,String> map = getSummaryInformation(this.getWorkbook());

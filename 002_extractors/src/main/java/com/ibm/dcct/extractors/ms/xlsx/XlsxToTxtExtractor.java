@@ -65,7 +65,7 @@ public class XlsxToTxtExtractor extends AbstractMSXLSXExtractor {
 		setOutputFileName(outputFileName);
 		// INCLUDE_SHEET_NAMES is checked too, as only the text output uses it; each key is read
 		// with booleanValue().
-		String[] optionsList = {"INCLUDE_METADATA","INCLUDE_HEADERS","INCLUDE_FOOTERS","INCLUDE_BLANK_CELLS", "INCLUDE_SHEET_NAMES"};
+		String[] optionsList = {"INCLUDE_METADATA","INCLUDE_HEADERS","INCLUDE_FOOTERS","INCLUDE_BLANK_CELLS", "INCLUDE_SHEET_NAMES", "INCLUDE_COMMENTS", "EVALUATE_FORMULAS"};
 		validateOptions(optionsList);
 		parseDocument();
 		return getExtractorResult();
