@@ -11,6 +11,7 @@ import com.ibm.dcct.extractors.formats.outputtypes.OutputType;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -18,10 +19,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 /**
  * Each job runs as a caller runs it, for all three output types. The samples carry "Body text
@@ -189,6 +195,47 @@ public class ExtractorJobsTest {
 				"Footer text charlie", "Title hotel", "external-value");
 	}
 
+	/**
+	 * Job E7: pages of more than 5000 characters, before and between soft page breaks, are each
+	 * one page element of the document, and nested XML puts each paragraph on a line of its own.
+	 */
+	@Test
+	public void odtLongPages() throws Exception {
+		for (OutputType type : new OutputType[] { OutputType.FLAT_XML, OutputType.NESTED_XML }) {
+			String xml = extract("pages.odt", ODT, type, options());
+			String name = type == OutputType.FLAT_XML ? "page-content" : "page";
+			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)))
+					.getDocumentElement();
+			int pages = 0;
+			for (Node node = root.getFirstChild(); node != null; node = node.getNextSibling()) {
+				assertTrue(type + " text outside pages", node.getNodeType() == Node.ELEMENT_NODE || node.getTextContent().trim().isEmpty());
+				pages += name.equals(node.getNodeName()) ? 1 : 0;
+			}
+			assertTrue(type + " pages " + pages, pages == 3 && root.getElementsByTagName(name).getLength() == 3);
+			assertTrue(type + " paragraphs", type == OutputType.FLAT_XML || xml.contains("Third page mike\nLast paragraph november"));
+		}
+	}
+
+	/** Jobs E7-E9: a .doc, .xls or .ppt given an OpenDocument type goes to its own extractor, whose result comes back. */
+	@Test
+	public void odfFallback() throws Exception {
+		for (String[] job : new String[][] { { "sample.doc", ODT }, { "sample.xls", ODS }, { "sample.ppt", ODP } }) {
+			for (OutputType type : OutputType.values()) {
+				assertTrue(job[0] + " " + type, result(job[0], job[1], type).isContainsExtractedContent());
+			}
+		}
+	}
+
+	/** Extracts a fresh copy of the sample through getContent and returns the extractor's result. */
+	private ExtractorResult result(String resource, String mime, OutputType type) throws Exception {
+		File in = new File(tmp.getRoot(), resource);
+		InputStream sample = getClass().getResourceAsStream("/" + resource);
+		Files.copy(sample, in.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		sample.close();
+		return new ExtractorBuilder().setFormat(FileFormat.fromString(mime)).setOutput(type, in).getExtractor()
+				.getContent(in.getPath() + ".out", options(), Collections.<String, String> emptyMap());
+	}
+
 	/** Job E10: PDF. */
 	@Test
 	public void pdf() throws Exception {
@@ -218,6 +265,17 @@ public class ExtractorJobsTest {
 	public void odp() throws Exception {
 		assertJob("sample.odp", ODP, "Body text alpha", "Header text bravo", "Footer text charlie", "Notes text delta",
 				"Second slide echo", "Second notes foxtrot", "external-value");
+	}
+
+	/** Job E9: the text of slides without notes is slide content; flat XML with grouped content keeps the notes. */
+	@Test
+	public void odpNotes() throws Exception {
+		for (OutputType type : OutputType.values()) {
+			String result = extract("no-notes.odp", ODP, type, options());
+			assertTrue(type + ":\n" + result, result.contains("Second slide echo") && !result.contains("<comments>")
+					&& result.contains(type == OutputType.PLAIN_TEXT ? "ContainsExtractedText = true" : "contains-extracted-content>true"));
+		}
+		assertTrue(extract("sample.odp", ODP, OutputType.FLAT_XML, options("icm.group.content")).contains("Notes text delta"));
 	}
 
 	/** Job E12: HTML. */

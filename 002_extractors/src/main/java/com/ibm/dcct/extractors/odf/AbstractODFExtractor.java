@@ -1,6 +1,7 @@
 package com.ibm.dcct.extractors.odf;
 
 import com.ibm.dcct.extractors.AbstractExtractor;
+import com.ibm.dcct.extractors.ExtractorResult;
 import com.ibm.dcct.extractors.exceptions.ExtractionException;
 import com.ibm.dcct.extractors.formats.doctypes.FileFormat;
 import com.ibm.dcct.extractors.formats.outputtypes.OutputType;
@@ -14,9 +15,11 @@ import com.ibm.dcct.extractors.to.odf.PageNotesContent;
 import com.ibm.dcct.extractors.to.odf.PresentationData;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -41,7 +44,7 @@ import org.apache.log4j.Logger;
 public abstract class AbstractODFExtractor extends AbstractExtractor {
 
 	private XMLInputFactory factory = null;
-	private FileReader reader = null;
+	private InputStreamReader reader = null;
 	private XMLEventReader eventReader = null;
 	private XMLEventReader filteredEventReader = null;
 	private static final Logger logger = Logger.getLogger(AbstractODFExtractor.class);
@@ -53,6 +56,8 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 	private Set<String> noteFooterSet = new HashSet<String>();
 	private Set<String> menuNoteHeaderSet = new HashSet<String>();
 	private Set<String> menuNoteFooterSet = new HashSet<String>();
+	/** The result of the extractor that a file which is no zip archive was handed to. */
+	protected ExtractorResult delegateResult = null;
 
 	public AbstractODFExtractor(File f) throws ExtractionException {
 		super(f);
@@ -72,7 +77,8 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 			// The work directory is prefixed directly with no separator added, so getWorkDirectory
 			// must already end with one. For example, "/tmp/x/" plus "meta.xml" gives
 			// "/tmp/x/meta.xml".
-			reader = new FileReader(getWorkDirectory() + xmlFile);
+			// The parts of an OpenDocument package are UTF-8, whatever the platform's charset.
+			reader = new InputStreamReader(new FileInputStream(getWorkDirectory() + xmlFile), StandardCharsets.UTF_8);
 		} catch (FileNotFoundException e) {
 			throw new ExtractionException(e);
 		}
@@ -143,6 +149,12 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 
 	@Override
 	protected void extractEmbeddedObjects(OutputType type) throws ExtractionException {
+	}
+
+	/** After a fallback to another extractor, that extractor's result is this one's. */
+	@Override
+	public ExtractorResult getExtractorResult() {
+		return delegateResult != null ? delegateResult : super.getExtractorResult();
 	}
 
 	/**
@@ -639,6 +651,9 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 			throw new ExtractionException(e);
 		}
 
+		/** Close the reader */
+		closeXMLReader();
+
 		// The result map holds "header" and "footer" only when non-blank text was found. Callers
 		// must handle either key being absent.
 		return values;
@@ -822,6 +837,10 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 					sb = new StringBuffer();
 				} else if (endElement.getName().getLocalPart().equalsIgnoreCase("page")) {
 					readingPage = false;
+					// A slide without notes has its whole text still in sb.
+					if (pageContent.getNotes() == null) {
+						pageContent.setContent(sb.toString());
+					}
 					content.getPageList().add(pageContent);
 					sb = new StringBuffer();
 				} else if (readingPage && endElement.getName().getLocalPart().equalsIgnoreCase("notes")) {

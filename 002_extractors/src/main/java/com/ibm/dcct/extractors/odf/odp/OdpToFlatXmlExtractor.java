@@ -94,13 +94,13 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 			} catch (IOException e) {
 				// Not a zip archive: fall back to the PPT, PPTX or HTML extractors
 				if (e != null
-						&& e.getMessage().equalsIgnoreCase(
-								"error in opening zip file")) {
+						&& (e.getMessage().equalsIgnoreCase(
+								"error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
 					try {
 						// Cleanup runs before delegating so the other extractor starts from a
 						// clean state; the delegate writes to the same output file name.
 						cleanup();
-						new PptToFlatXmlExtractor(getFile()).getContent(
+						delegateResult = new PptToFlatXmlExtractor(getFile()).getContent(
 								getOutputFileName(), options, externalProperties);
 						// Returning here skips the flat-XML steps below, because the delegate has
 						// produced the whole output.
@@ -111,7 +111,7 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 								.lastIndexOf(
 										"The supplied data appears to be in the Office 2007+ XML") >= 0) {
 							cleanup();
-							new PptxToFlatXmlExtractor(getFile())
+							delegateResult = new PptxToFlatXmlExtractor(getFile())
 									.getContent(getOutputFileName(), options, externalProperties);
 							return;
 						} else {
@@ -125,7 +125,7 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 						if (ee != null
 								&& ee.getMessage().indexOf(
 										"Invalid header signature;") >= 0) {
-							new HtmlToFlatXMLExtractor(getFile()).getContent(
+							delegateResult = new HtmlToFlatXMLExtractor(getFile()).getContent(
 									getOutputFileName(), options, externalProperties);
 							return;
 						} else {
@@ -313,7 +313,7 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 					attributes = new HashMap<String, String>();
 					attributes.put("page-number", String.valueOf(i));
 					this.getExtractorResult().setContainsExtractedNote(true);
-					if (options.get("icm.group.content")) {
+					if (options.get("icm.group.notes")) {
 						getNotes().append(pc.getNotes().getContent());
 					} else {
 						this.createElement("page-note-content", pc.getNotes()
@@ -411,8 +411,7 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 				this.createElement("page-note-print-header",
 						converSetToString(getMenuNoteHeaderSet()), null);
 			}
-			// Grouped notes are written only under icm.group.notes, although the notes were
-			// collected under icm.group.content.
+			// Grouped notes are written under icm.group.notes, the option they were collected under.
 			if (options.get("icm.group.notes")) {
 				this.createElement("page-note-content", this.getNotes()
 						.toString(), null);

@@ -93,14 +93,14 @@ public class OdpToNestedXmlExtractor extends AbstractODFExtractor {
 			try {
 				unzipFile();
 			} catch (IOException e) {
-				// Only this exact message is treated as "not a zip archive". The file is then
+				// Only these messages (Java 8, Java 9 on) mean "not a zip archive". The file is then
 				// retried as a legacy binary presentation; any other unzip failure is fatal.
-				if (e != null && e.getMessage().equalsIgnoreCase("error in opening zip file")) {
+				if (e != null && (e.getMessage().equalsIgnoreCase("error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
 					try {
 						// Release this extractor's resources before another extractor takes over
 						// the same file.
 						cleanup();
-						new PptToNestedXmlExtractor(getFile()).getContent(getOutputFileName(), options,
+						delegateResult = new PptToNestedXmlExtractor(getFile()).getContent(getOutputFileName(), options,
 								externalProperties);
 						// The delegate has written the whole output, so the root, metadata and
 						// page steps below must not run for this file.
@@ -111,7 +111,7 @@ public class OdpToNestedXmlExtractor extends AbstractODFExtractor {
 						if (oe != null && oe.getMessage().lastIndexOf(
 								"The supplied data appears to be in the Office 2007+ XML") >= 0) {
 							cleanup();
-							new PptxToNestedXmlExtractor(getFile()).getContent(getOutputFileName(), options,
+							delegateResult = new PptxToNestedXmlExtractor(getFile()).getContent(getOutputFileName(), options,
 									externalProperties);
 							return;
 						} else {
@@ -163,7 +163,7 @@ public class OdpToNestedXmlExtractor extends AbstractODFExtractor {
 	public void getPageText() throws ExtractionException {
 		// The slide flag is set on the first draw:page and never cleared afterwards. From then on,
 		// presentation elements are read only as notes, not as header or footer declarations.
-		boolean body = false, slide = false;
+		boolean body = false, slide = false, notes = false;
 		int slidenumber = 1;
 		StringBuffer current = new StringBuffer(), currentAttributeName = new StringBuffer(),
 				currentContent = new StringBuffer(), currentNotes = new StringBuffer();
@@ -212,6 +212,7 @@ public class OdpToNestedXmlExtractor extends AbstractODFExtractor {
 							&& element.getName().getLocalPart().equalsIgnoreCase("notes")) {
 						// Text gathered since the page opened is the slide body. Text inside notes
 						// is kept apart in currentNotes.
+						notes = true;
 						currentContent.append(current);
 						current = new StringBuffer();
 						Iterator attributes = element.getAttributes();
@@ -247,6 +248,11 @@ public class OdpToNestedXmlExtractor extends AbstractODFExtractor {
 
 					else if (element.getName().getPrefix().equalsIgnoreCase("draw")
 							&& element.getName().getLocalPart().equalsIgnoreCase("page")) {
+						// A slide without notes has its whole text still in current.
+						if (!notes) {
+							currentContent.append(current);
+							current = new StringBuffer();
+						}
 						createStartElement("page");
 						createAttribute("page_name", slideAttributes.get("name"));
 						// Pages are numbered from 1 in document order, whatever their names.
@@ -277,8 +283,9 @@ public class OdpToNestedXmlExtractor extends AbstractODFExtractor {
 							createElement("comments", current.toString(), null);
 						}
 						createEndElement("page");
-						// Buffers are reset so the next slide starts empty. slideAttributes is not
-						// reset, so a slide missing an attribute keeps the previous slide's value.
+						// Buffers and attributes are reset so the next slide starts empty.
+						notes = false;
+						slideAttributes = new HashMap<String, String>();
 						currentNotes = new StringBuffer();
 						currentContent = new StringBuffer();
 						current = new StringBuffer();

@@ -103,14 +103,14 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 				unzipFile();
 				
 			} catch (IOException e) {
-				// Only this exact message is treated as "not a zip archive". The file is then
+				// Only these messages (Java 8, Java 9 on) mean "not a zip archive". The file is then
 				// retried as a legacy binary presentation; any other unzip failure is fatal.
-				if (e != null && e.getMessage().equalsIgnoreCase("error in opening zip file")) {
+				if (e != null && (e.getMessage().equalsIgnoreCase("error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
 					try {
 						// Release this extractor's resources before another extractor takes over
 						// the same file.
 						cleanup();
-						new PptToTxtExtractor(getFile()).getContent(getOutputFileName(), options,
+						delegateResult = new PptToTxtExtractor(getFile()).getContent(getOutputFileName(), options,
 								externalProperties);
 						// The delegate has produced the whole output, so the metadata and slide
 						// steps below must not run for this file.
@@ -121,7 +121,7 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 						if (oe != null && oe.getMessage().lastIndexOf(
 								"The supplied data appears to be in the Office 2007+ XML") >= 0) {
 							cleanup();
-							new PptxToTxtExtractor(getFile()).getContent(getOutputFileName(), options,
+							delegateResult = new PptxToTxtExtractor(getFile()).getContent(getOutputFileName(), options,
 									externalProperties);
 							return;
 						} else {
@@ -168,7 +168,7 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 	public void getPageText() throws ExtractionException {
 		// The slide flag is set on the first draw:page and never cleared afterwards. From then on,
 		// presentation elements are read only as notes, not as header or footer declarations.
-		boolean body = false, slide = false;
+		boolean body = false, slide = false, notes = false;
 		StringBuffer current = new StringBuffer(), currentAttributeName = new StringBuffer(),
 				currentContent = new StringBuffer(), currentNotes = new StringBuffer(), tem = new StringBuffer();
 
@@ -214,6 +214,7 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 							&& element.getName().getLocalPart().equalsIgnoreCase("notes")) {
 						// Text gathered since the page opened is the slide body. Text inside notes
 						// is kept apart in currentNotes.
+						notes = true;
 						currentContent.append(current);
 						current = new StringBuffer();
 						Iterator attributes = element.getAttributes();
@@ -252,7 +253,12 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 							&& element.getName().getLocalPart().equalsIgnoreCase("page")) {
 						// Each slide is written in the order master text, header, body, footer,
 						// notes, trailing text, each part ending with a newline. If the slide's
-						// master name is not in the map, the text "null" is appended.
+						// master name is not in the map, the text "null" is appended. A slide
+						// without notes has its whole text still in current.
+						if (!notes) {
+							currentContent.append(current);
+							current = new StringBuffer();
+						}
 						if (!(masterPage.get("masterPageContent") == null)) {
 
 							tem.append(
@@ -282,8 +288,10 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 						// Writes one slide at a time. tem is reset below so slides are never
 						// repeated.
 						writeText(tem.toString());
-						// slideAttributes is not reset, so a slide missing an attribute keeps the
+						// Attributes are reset too, so a slide missing one does not keep the
 						// previous slide's value.
+						notes = false;
+						slideAttributes = new HashMap<String, String>();
 						currentNotes = new StringBuffer();
 						currentContent = new StringBuffer();
 						current = new StringBuffer();

@@ -75,15 +75,15 @@ public class OdsToFlatXmlExtractor extends AbstractODFExtractor
 			logger.info(new StringBuilder("Starting to extract the OpenDocument SpreadSheet document \"").append(this.getFile().getName()).append("\" to flat xml format.").toString());
 			try 
 			{
-				// An IOException whose message is exactly "error in opening zip file" (case
-				// ignored) is taken to mean the input is not a zip archive; any other message is
-				// rethrown as an unzip failure.
+				// An IOException whose message is exactly "error in opening zip file" or, from Java 9
+				// on, "zip END header not found" (case ignored) is taken to mean the input is not a
+				// zip archive; any other message is rethrown as an unzip failure.
 				unzipFile();
 			} 
 			catch (IOException e)
 			{	
 				// Not a zip archive: fall back to the legacy XLS extractor
-				if (e!=null && e.getMessage().equalsIgnoreCase("error in opening zip file"))
+				if (e!=null && (e.getMessage().equalsIgnoreCase("error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found")))
 				{
 					try 
 					{
@@ -92,7 +92,7 @@ public class OdsToFlatXmlExtractor extends AbstractODFExtractor
 						// file name.
 						this.cleanup();
 						XlsToFlatXmlExtractor xlsToFlatXmlExtractor=new XlsToFlatXmlExtractor(this.getFile());
-						xlsToFlatXmlExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
+						delegateResult = xlsToFlatXmlExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
 						// The XLS extractor produced the whole output, so none of the root,
 						// metadata or sheet steps below may run.
 						return;	

@@ -78,13 +78,13 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 			catch (IOException e)
 			{	
 				// Not a zip archive: fall back to the legacy XLS extractor
-				if (e!=null && e.getMessage().equalsIgnoreCase("error in opening zip file"))
+				if (e!=null && (e.getMessage().equalsIgnoreCase("error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found")))
 				{
 					try 
 					{
 						this.cleanup();
 						XlsToNestedXmlExtractor xlsToFlatXmlExtractor=new XlsToNestedXmlExtractor(this.getFile());
-						xlsToFlatXmlExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
+						delegateResult = xlsToFlatXmlExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
 						// The fallback extractor wrote the whole output, so this method stops
 						// here.
 						return;	

@@ -78,13 +78,13 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 		catch (IOException e)
 		{	
 			// Not a zip archive: fall back to the legacy XLS extractor
-			if (e!=null && e.getMessage().equalsIgnoreCase("error in opening zip file"))
+			if (e!=null && (e.getMessage().equalsIgnoreCase("error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found")))
 			{
 				try 
 				{
 					this.cleanup();
 					XlsToTxtExtractor xlsToTxtExtractor=new XlsToTxtExtractor(this.getFile());
-					xlsToTxtExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
+					delegateResult = xlsToTxtExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
 					return;	
 				}
 				catch (ExtractionException ee) 

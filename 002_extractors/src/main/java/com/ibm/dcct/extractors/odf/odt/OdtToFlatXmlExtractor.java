@@ -10,6 +10,7 @@ import com.ibm.dcct.extractors.odf.odp.OdpToFlatXmlExtractor;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,15 +122,15 @@ public class OdtToFlatXmlExtractor extends AbstractODFExtractor {
 		} catch (IOException e) {
 			cleanup();
 			if (e != null
-					&& e.getMessage().equalsIgnoreCase(
-							"error in opening zip file")) {
+					&& (e.getMessage().equalsIgnoreCase(
+							"error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
 				try {
 					cleanup();
 					DocToFlatXmlExtractor docParser = new DocToFlatXmlExtractor(
 							getFile());
 					// The fallback extractor writes the whole output itself, so this method
 					// returns at once and skips the flat XML steps below.
-					docParser.getContent(getOutputFileName(), options,
+					delegateResult = docParser.getContent(getOutputFileName(), options,
 							externalProperties);
 					return;
 				} catch (ExtractionException ee) {
@@ -147,7 +148,7 @@ public class OdtToFlatXmlExtractor extends AbstractODFExtractor {
 						// presentation.
 						OdpToFlatXmlExtractor docParser = new OdpToFlatXmlExtractor(
 								getFile());
-						docParser.getContent(getOutputFileName(), options,
+						delegateResult = docParser.getContent(getOutputFileName(), options,
 								externalProperties);
 						return;
 					} else {
@@ -234,8 +235,9 @@ public class OdtToFlatXmlExtractor extends AbstractODFExtractor {
 
 					// After at least one soft page break, the text that remains at the end of the
 					// body becomes the last numbered page. current is set to null so that the
-					// chunked branch below does not write it a second time.
-					if (current != null && current.toString().trim().length() > 0
+					// chunked branch below does not write it a second time. A page-content
+					// element still open for a long page is closed by that branch instead.
+					if (current != null && !contentCreated
 							&& softPage
 							&& !groupContent) {
 						Map<String, String> mapAttr = new HashMap<String, String>();
@@ -257,15 +259,21 @@ public class OdtToFlatXmlExtractor extends AbstractODFExtractor {
 								.equalsIgnoreCase("soft-page-break")
 						&& !groupContent) {
 					// Text made only of whitespace before a break is kept and joins the next page,
-					// and the page number does not advance.
-					if (current != null && current.toString().trim().length() > 0) {
+					// and the page number does not advance, unless a page-content element opened
+					// for a long page is still open: the break ends that page.
+					if (current != null && (current.toString().trim().length() > 0 || contentCreated)) {
 						Map<String, String> mapAttr = new HashMap<String, String>();
 						mapAttr.put("page_number",
 								String.valueOf(pageNumber++));
-						createElement("page-content", current.toString(),mapAttr);
+						if (contentCreated) {
+							createTextToElement(current.toString());
+							createEndElement("page-content");
+						} else {
+							createElement("page-content", current.toString(),mapAttr);
+						}
 						getExtractorResult()
 								.setContainsExtractedContent(true);
-						contentCreated = true;
+						contentCreated = false;
 						current = new StringBuffer();
 						softPage = true;
 					}
@@ -273,9 +281,10 @@ public class OdtToFlatXmlExtractor extends AbstractODFExtractor {
 						&& (current.length() > 5000 || !body)) {
 
 					// Opens page-content only once, so later chunks are appended to the same
-					// element.
+					// element until a soft page break or the end of the body closes it. After a
+					// soft page break it is the next numbered page.
 					if (!contentCreated) {
-						createStartElement("page-content");
+						createStartElement("page-content", softPage ? Collections.singletonMap("page_number", String.valueOf(pageNumber)) : null);
 						contentCreated = true;
 					}
 

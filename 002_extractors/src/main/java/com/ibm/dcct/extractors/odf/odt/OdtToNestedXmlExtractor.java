@@ -130,13 +130,13 @@ public class OdtToNestedXmlExtractor extends AbstractODFExtractor {
 		} catch (IOException e) {
 			cleanup();
 			if (e != null
-					&& e.getMessage().equalsIgnoreCase(
-							"error in opening zip file")) {
+					&& (e.getMessage().equalsIgnoreCase(
+							"error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
 				try {
 					cleanup();
 					DocToNestedXmlExtractor docParser = new DocToNestedXmlExtractor(
 							getFile());
-					docParser.getContent(getOutputFileName(), options,
+					delegateResult = docParser.getContent(getOutputFileName(), options,
 							externalProperties);
 					return;
 				} catch (ExtractionException ee) {
@@ -153,7 +153,7 @@ public class OdtToNestedXmlExtractor extends AbstractODFExtractor {
 						cleanup();
 						OdpToNestedXmlExtractor docParser = new OdpToNestedXmlExtractor(
 								getFile());
-						docParser.getContent(getOutputFileName(), options,
+						delegateResult = docParser.getContent(getOutputFileName(), options,
 								externalProperties);
 						return;
 					} else {
@@ -230,8 +230,8 @@ public class OdtToNestedXmlExtractor extends AbstractODFExtractor {
 				if (element.getName().getLocalPart().equalsIgnoreCase("body")) {
 					body = false;
 				}
-				// The end of a paragraph only sets a flag; the newline goes after the next
-				// character event, so a newline separates paragraphs instead of each text
+				// The end of a paragraph only sets a flag; the newline goes before the text of the
+				// next character event, so a newline separates paragraphs instead of each text
 				// fragment.
 				if (element.getName().getLocalPart().equalsIgnoreCase("p")) {
 					newLine = true;
@@ -239,17 +239,24 @@ public class OdtToNestedXmlExtractor extends AbstractODFExtractor {
 				}
 
 				// Every soft page break writes a page element, even one whose content is empty,
-				// and the page number advances each time.
+				// and the page number advances each time. A page opened below for a long page is
+				// still open and ends at the break.
 				if (body
 						&& element.getName().getLocalPart()
 								.equalsIgnoreCase("soft-page-break")) {
 					if (current.toString().trim().length() > 0) {
 						getExtractorResult().setContainsExtractedContent(true);
 					}
-					createStartElement("page");
-					createAttribute("page_number",
-							String.valueOf(pageNumber++));
-					createElement("content", current.toString(), null);
+					if (contentCreated) {
+						createTextToElement(current.toString());
+						createEndElement("content");
+						contentCreated = false;
+					} else {
+						createStartElement("page");
+						createAttribute("page_number",
+								String.valueOf(pageNumber++));
+						createElement("content", current.toString(), null);
+					}
 					createEndElement("page");
 					current = new StringBuffer();
 				}
@@ -280,12 +287,12 @@ public class OdtToNestedXmlExtractor extends AbstractODFExtractor {
 			if (body && event.isCharacters()) {
 				Characters characters = event.asCharacters();
 
-				current.append(characters.getData());
 				if (newLine) {
 
 					current.append("\n");
 					newLine = false;
 				}
+				current.append(characters.getData());
 			}
 		}
 

@@ -117,13 +117,13 @@ public class OdtToTxtExtractor extends AbstractODFExtractor {
 			unzipFile();
 		} catch (IOException e) {
 			if (e != null
-					&& e.getMessage().equalsIgnoreCase(
-							"error in opening zip file")) {
+					&& (e.getMessage().equalsIgnoreCase(
+							"error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
 				try {
 					cleanup();
 					DocToTxtExtractor docParser = new DocToTxtExtractor(
 							getFile());
-					docParser.getContent(getOutputFileName(), options,
+					delegateResult = docParser.getContent(getOutputFileName(), options,
 							externalProperties);
 					return;
 				} catch (ExtractionException ee) {
@@ -138,7 +138,7 @@ public class OdtToTxtExtractor extends AbstractODFExtractor {
 						cleanup();
 						OdpToTxtExtractor docParser = new OdpToTxtExtractor(
 								getFile());
-						docParser.getContent(getOutputFileName(), options,
+						delegateResult = docParser.getContent(getOutputFileName(), options,
 								externalProperties);
 						return;
 					} else {

@@ -22,8 +22,7 @@ public class OdtToTxtExtractorTest {
 	}
 
 	/**
-	 * Expects an ExtractionException, but the catch block below swallows every exception from the
-	 * constructor.
+	 * Expects an ExtractionException; the catch block below prints it and throws it on.
 	 */
 	@Test(expected = ExtractionException.class)
 	public void wrongMimeTypeThrowsWrongMimeTypeException()
@@ -34,6 +33,7 @@ public class OdtToTxtExtractorTest {
 			new OdtToTxtExtractor(file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
