@@ -212,7 +212,7 @@ public class ExtractorJobsTest {
 				pages += name.equals(node.getNodeName()) ? 1 : 0;
 			}
 			assertTrue(type + " pages " + pages, pages == 3 && root.getElementsByTagName(name).getLength() == 3);
-			assertTrue(type + " paragraphs", type == OutputType.FLAT_XML || xml.contains("Third page mike\nLast paragraph november"));
+			assertTrue(type + " paragraphs", type == OutputType.FLAT_XML || xml.contains("characters.\nFirst page kilo line 1 "));
 		}
 	}
 
