@@ -304,7 +304,8 @@ public class ExtractorJobsTest {
 	public void odfFallback() throws Exception {
 		for (String[] job : new String[][] { { "sample.doc", ODT }, { "sample.xls", ODS }, { "sample.ppt", ODP } }) {
 			for (OutputType type : OutputType.values()) {
-				assertTrue(job[0] + " " + type, result(job[0], job[1], type).isContainsExtractedContent());
+				ExtractorResult result = result(job[0], job[1], type);
+				assertTrue(job[0] + " " + type, result.isContainsExtractedContent() && result.getOutputFileURI().endsWith(".out"));
 			}
 		}
 	}

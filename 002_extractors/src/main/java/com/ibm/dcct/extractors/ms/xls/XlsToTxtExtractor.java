@@ -241,6 +241,7 @@ public class XlsToTxtExtractor extends AbstractMSXLSExtractor {
 					.append(getFile().getName())
 					.append("\" to plain text format.").toString());
 		}
+		getExtractorResult().setOutputFileURI(getOutputFileName());
 		// External properties are written before metadata and sheets so they come first in the
 		// output.
 		addExternalProperties();
