@@ -164,12 +164,13 @@ public abstract class AbstractMSPPTExtractor extends AbstractMSOfficeExtractor {
 	}
 
 	/**
-	 * Returns "" when there is no date text. When date text exists a newline is always appended,
-	 * even if the date is hidden and the INCLUDE_DISABLED_DATETIME option is off.
+	 * Returns "" when there is no date text or INCLUDE_FOOTERS is off. When date text exists a
+	 * newline is always appended, even if the date is hidden and the INCLUDE_DISABLED_DATETIME
+	 * option is off.
 	 */
 	protected String getDateTime(HeadersFooters hf) {
 		StringBuffer sb = new StringBuffer();
-		if (dateTimeHasContents(hf)) {
+		if (options.get("INCLUDE_FOOTERS") && dateTimeHasContents(hf)) {
 			if (hf.isDateTimeVisible()) {
 				sb.append(getDateTimeTxt(hf));
 			} else if (!hf.isDateTimeVisible()
@@ -185,12 +186,13 @@ public abstract class AbstractMSPPTExtractor extends AbstractMSOfficeExtractor {
 	}
 
 	/**
-	 * Hidden footer text is included only when INCLUDE_DISABLED_FOOTER is set. The result is
-	 * flagged as containing a footer only if the text is not blank after trimming.
+	 * Footer text is included only when INCLUDE_FOOTERS is set, hidden footer text only when
+	 * INCLUDE_DISABLED_FOOTER is set too. The result is flagged as containing a footer only if the
+	 * text is not blank after trimming.
 	 */
 	protected String getFooter(HeadersFooters hf) {
 		StringBuffer sb = new StringBuffer();
-		if (footerHasContents(hf)) {
+		if (options.get("INCLUDE_FOOTERS") && footerHasContents(hf)) {
 			if (hf.isFooterVisible()) {
 				sb.append(hf.getFooterText());
 			} else if (!hf.isFooterVisible()
@@ -209,11 +211,11 @@ public abstract class AbstractMSPPTExtractor extends AbstractMSOfficeExtractor {
 	}
 
 	/**
-	 * Same rules as getFooter, using INCLUDE_DISABLED_HEADER and the header flag.
+	 * Same rules as getFooter, using INCLUDE_HEADERS, INCLUDE_DISABLED_HEADER and the header flag.
 	 */
 	protected String getHeader(HeadersFooters hf) {
 		StringBuffer sb = new StringBuffer();
-		if (headerHasContents(hf)) {
+		if (options.get("INCLUDE_HEADERS") && headerHasContents(hf)) {
 			if (hf.isHeaderVisible()) {
 				sb.append(hf.getHeaderText());
 			} else if (!hf.isHeaderVisible()

@@ -193,8 +193,8 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 			// The header comes from the headers and footers passed in, while footer and date come
 			// from the slide itself.
 			getHeader(hf, null);			
-			String footerText = options.get("INCLUDE_FOOTERS") ? getFooter(slide.getHeadersFooters()) : ""; 
-			String dateTimeText = options.get("INCLUDE_FOOTERS") ? getDateTime(slide.getHeadersFooters()) : "";
+			String footerText = getFooter(slide.getHeadersFooters()); 
+			String dateTimeText = getDateTime(slide.getHeadersFooters());
 			if (StringUtils.isNotBlank(footerText) || StringUtils.isNotBlank(dateTimeText)) {
 				// Footer and date are joined by a newline even when one of them is blank, giving
 				// for example "Footer\n".
@@ -243,8 +243,8 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 		
 		getMainText(slide, null);
 		
-		String footerText = options.get("INCLUDE_FOOTERS") ? getFooter(hf) : "";
-		String dateTimeText = options.get("INCLUDE_FOOTERS") ? getDateTime(hf) : "";
+		String footerText = getFooter(hf);
+		String dateTimeText = getDateTime(hf);
 		if (StringUtils.isNotBlank(footerText) || StringUtils.isNotBlank(dateTimeText)) {
 			createElement("footer", footerText + "\n" + dateTimeText, null);
 			// Only the page footer sets the footer flag; a footer written beside a note does not.
@@ -270,7 +270,7 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 	 * The element argument is not used; output goes to the current element.
 	 */
 	private void getHeader(HeadersFooters hf, Element pageElement) throws ExtractionException {
-		String headerText = options.get("INCLUDE_HEADERS") ? getHeader(hf) : "";
+		String headerText = getHeader(hf);
 		if(StringUtils.isNotBlank(headerText)) {
 			createElement("header", headerText, null);
 			getExtractorResult().setContainsExtractedHeader(true);

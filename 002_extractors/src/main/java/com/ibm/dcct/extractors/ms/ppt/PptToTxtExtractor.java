@@ -148,9 +148,9 @@ public final class PptToTxtExtractor extends AbstractMSPPTExtractor {
 		if (notes != null) {						
 			// Header, note text and footer are added only when a notes sheet exists; an empty
 			// result leaves the note flag unset.
-			sb.append(options.get("INCLUDE_HEADERS") ? getHeader(hf) : "").append("\n");
+			sb.append(getHeader(hf)).append("\n");
 			sb.append(textRunsToText(notes.getTextRuns()));	
-			sb.append(options.get("INCLUDE_FOOTERS") ? getFooter(hf) : "").append("\n");
+			sb.append(getFooter(hf)).append("\n");
 		}	
 		if (sb.toString().trim().length() > 0) {
 			getExtractorResult().setContainsExtractedNote(true);
@@ -175,10 +175,10 @@ public final class PptToTxtExtractor extends AbstractMSPPTExtractor {
 		sb.append("\n");				
 		sb.append(getInheritedMasterText(slide));				
 		HeadersFooters hf = slide.getHeadersFooters();		
-		sb.append(options.get("INCLUDE_HEADERS") ? getHeader(hf) : "").append("\n");		
+		sb.append(getHeader(hf)).append("\n");		
 		sb.append(getMainText(slide));		
-		sb.append(options.get("INCLUDE_FOOTERS") ? getFooter(hf) : "").append("\n");
-		sb.append(options.get("INCLUDE_FOOTERS") ? getDateTime(hf) : "");		
+		sb.append(getFooter(hf)).append("\n");
+		sb.append(getDateTime(hf));		
 		sb.append(getNotes(slide, hf));
 		writeText(sb.toString());
 	}
