@@ -151,6 +151,12 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 	protected void extractEmbeddedObjects(OutputType type) throws ExtractionException {
 	}
 
+	/** Whether unzipping failed because the file is no zip archive, in the words of Java 8 or of Java 9 on. */
+	protected static boolean isNotZip(IOException e) {
+		return e.getMessage().equalsIgnoreCase("error in opening zip file")
+				|| e.getMessage().equalsIgnoreCase("zip END header not found");
+	}
+
 	/** After a fallback to another extractor, that extractor's result is this one's. */
 	@Override
 	public ExtractorResult getExtractorResult() {

@@ -93,9 +93,7 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 				unzipFile();
 			} catch (IOException e) {
 				// Not a zip archive: fall back to the PPT, PPTX or HTML extractors
-				if (e != null
-						&& (e.getMessage().equalsIgnoreCase(
-								"error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
+				if (e != null && isNotZip(e)) {
 					try {
 						// Cleanup runs before delegating so the other extractor starts from a
 						// clean state; the delegate writes to the same output file name.

@@ -105,7 +105,7 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 			} catch (IOException e) {
 				// Only these messages (Java 8, Java 9 on) mean "not a zip archive". The file is then
 				// retried as a legacy binary presentation; any other unzip failure is fatal.
-				if (e != null && (e.getMessage().equalsIgnoreCase("error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
+				if (e != null && isNotZip(e)) {
 					try {
 						// Release this extractor's resources before another extractor takes over
 						// the same file.

@@ -83,7 +83,7 @@ public class OdsToFlatXmlExtractor extends AbstractODFExtractor
 			catch (IOException e)
 			{	
 				// Not a zip archive: fall back to the legacy XLS extractor
-				if (e!=null && (e.getMessage().equalsIgnoreCase("error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found")))
+				if (e!=null && isNotZip(e))
 				{
 					try 
 					{

@@ -121,9 +121,7 @@ public class OdtToFlatXmlExtractor extends AbstractODFExtractor {
 			unzipFile();
 		} catch (IOException e) {
 			cleanup();
-			if (e != null
-					&& (e.getMessage().equalsIgnoreCase(
-							"error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
+			if (e != null && isNotZip(e)) {
 				try {
 					cleanup();
 					DocToFlatXmlExtractor docParser = new DocToFlatXmlExtractor(

@@ -129,9 +129,7 @@ public class OdtToNestedXmlExtractor extends AbstractODFExtractor {
 			unzipFile();
 		} catch (IOException e) {
 			cleanup();
-			if (e != null
-					&& (e.getMessage().equalsIgnoreCase(
-							"error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
+			if (e != null && isNotZip(e)) {
 				try {
 					cleanup();
 					DocToNestedXmlExtractor docParser = new DocToNestedXmlExtractor(

@@ -116,9 +116,7 @@ public class OdtToTxtExtractor extends AbstractODFExtractor {
 		try {
 			unzipFile();
 		} catch (IOException e) {
-			if (e != null
-					&& (e.getMessage().equalsIgnoreCase(
-							"error in opening zip file") || e.getMessage().equalsIgnoreCase("zip END header not found"))) {
+			if (e != null && isNotZip(e)) {
 				try {
 					cleanup();
 					DocToTxtExtractor docParser = new DocToTxtExtractor(
