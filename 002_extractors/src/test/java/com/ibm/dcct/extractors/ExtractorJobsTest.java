@@ -64,15 +64,21 @@ public class ExtractorJobsTest {
 		return options;
 	}
 
+	/** A fresh copy of the sample in the temporary folder. */
+	private File copy(String resource) throws Exception {
+		File in = new File(tmp.getRoot(), resource);
+		InputStream sample = getClass().getResourceAsStream("/" + resource);
+		Files.copy(sample, in.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		sample.close();
+		return in;
+	}
+
 	/**
 	 * Extracts a fresh copy of the sample, through getContent with the given options, or through
 	 * extract() when options is null, and returns the output.
 	 */
 	private String extract(String resource, String mime, OutputType type, Map<String, Boolean> options) throws Exception {
-		File in = new File(tmp.getRoot(), resource);
-		InputStream sample = getClass().getResourceAsStream("/" + resource);
-		Files.copy(sample, in.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		sample.close();
+		File in = copy(resource);
 		Extractor extractor = new ExtractorBuilder().setFormat(FileFormat.fromString(mime)).setOutput(type, in).getExtractor();
 		File out = new File(in.getPath() + (type == OutputType.PLAIN_TEXT ? ".txt" : ".xml"));
 		if (options == null) {
@@ -312,10 +318,7 @@ public class ExtractorJobsTest {
 
 	/** Extracts a fresh copy of the sample through getContent and returns the extractor's result. */
 	private ExtractorResult result(String resource, String mime, OutputType type) throws Exception {
-		File in = new File(tmp.getRoot(), resource);
-		InputStream sample = getClass().getResourceAsStream("/" + resource);
-		Files.copy(sample, in.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		sample.close();
+		File in = copy(resource);
 		return new ExtractorBuilder().setFormat(FileFormat.fromString(mime)).setOutput(type, in).getExtractor()
 				.getContent(in.getPath() + ".out", options(), Collections.<String, String> emptyMap());
 	}
