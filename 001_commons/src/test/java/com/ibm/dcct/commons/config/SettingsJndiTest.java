@@ -28,7 +28,7 @@ public class SettingsJndiTest {
 		writer.close();
 	}
 
-	// Job C13: the folder bound in JNDI gives the constants, getProperty, main's output and SettingsTest's file
+	// The folder bound in JNDI gives the constants, getProperty, main's output and SettingsTest's file
 	@Test
 	public void settingsComeFromTheFolderBoundInJndi() throws Exception {
 		write("dcct.properties", "ACTIVEMQ_URL=tcp://localhost:61616\nREPORTS=/data/reports\n");

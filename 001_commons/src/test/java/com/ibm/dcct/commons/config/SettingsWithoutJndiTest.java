@@ -14,7 +14,7 @@ import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 /** Settings loads once per JVM; the pom gives each test class its own. */
 public class SettingsWithoutJndiTest {
 
-	// Job C13: with the JNDI name unbound SettingsTest reads its class-path file, Settings
+	// With the JNDI name unbound SettingsTest reads its class-path file, Settings
 	// the fixed folder (absent here, so every value is null); a missing key is null
 	@Test
 	public void unboundNameFallsBack() throws Exception {

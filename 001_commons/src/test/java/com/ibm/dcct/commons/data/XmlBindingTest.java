@@ -24,7 +24,7 @@ public class XmlBindingTest {
 		return context.createUnmarshaller().unmarshal(new StringReader(xml.toString()));
 	}
 
-	// Job C14: a classifiable and a classification result go to XML and come back
+	// A classifiable and a classification result go to XML and come back
 	@Test
 	public void beansMarshalToXmlAndBack() throws Exception {
 		PostedClassifiable posted = new PostedClassifiable();

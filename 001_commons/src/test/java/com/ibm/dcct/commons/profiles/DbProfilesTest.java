@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class DbProfilesTest {
 
-	// Job C12: the profile stored in the database gives the tree that profiles.xml gives, and
+	// The profile stored in the database gives the tree that profiles.xml gives, and
 	// ProcessorsFactory creates the same processor from it; a profile without connection settings
 	// gets 0s, as from XML.
 	@Test

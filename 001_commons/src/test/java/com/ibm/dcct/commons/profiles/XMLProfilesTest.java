@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class XMLProfilesTest {
 
-	// Job C11: profiles read from XML, with ProcessorsFactory creating the processor each names.
+	// Profiles read from XML, with ProcessorsFactory creating the processor each names.
 	@Test
 	public void profilesFromXmlCreateTheirProcessors() throws Exception {
 		String xml = getClass().getResource("/profiles/profiles.xml").getFile();

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 public class ClassifierLogTest {
 
-	// Job C1: a log with evidences and errors, the filtered-resource log and an extractor error are
+	// A log with evidences and errors, the filtered-resource log and an extractor error are
 	// written through DBHelper as a caller sets it up, read back by its queries, then deleted.
 	@Test
 	public void classifierLogsAreWrittenQueriedAndDeleted() throws Exception {
@@ -78,7 +78,7 @@ public class ClassifierLogTest {
 		assertEquals("0", EmbeddedDatabase.column("dcct", "SELECT COUNT(*) FROM LOG_CLASSIFIER_EVIDENCES").get(0));
 	}
 
-	// Job C1: the non-positive logs of a batch are deleted a capped chunk a pass until a pass deletes
+	// The non-positive logs of a batch are deleted a capped chunk a pass until a pass deletes
 	// none, on a DBHelper that shares the client without having run init.
 	@Test
 	public void nonPositiveLogsAreDeletedInChunksUntilNoneIsLeft() throws Exception {
@@ -106,7 +106,7 @@ public class ClassifierLogTest {
 		assertEquals("[O, P]", values(helper.getAllClassifierLog(new HashMap<String, String>()), "getLogId"));
 	}
 
-	// Job C1: a failing statement surfaces as ClassificationException with the JDBC error code, and
+	// A failing statement surfaces as ClassificationException with the JDBC error code, and
 	// the rows written before it stay.
 	@Test
 	public void failingStatementSurfacesAsClassificationException() throws Exception {

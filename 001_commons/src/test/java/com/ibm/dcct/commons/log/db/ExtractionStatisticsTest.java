@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class ExtractionStatisticsTest {
 
-	// Job C10: DBHelperExtractor loads the shipped SQL map config and stores extraction statistics.
+	// DBHelperExtractor loads the shipped SQL map config and stores extraction statistics.
 	@Test
 	public void extractionStatisticsAreStored() throws Exception {
 		ExtractionStatistics statistics = new ExtractionStatistics();

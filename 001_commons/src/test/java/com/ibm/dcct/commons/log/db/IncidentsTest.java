@@ -35,7 +35,7 @@ public class IncidentsTest {
 
 	private static final long DAY = 24L * 60 * 60 * 1000;
 
-	// Job C2: an incident with its evidences and owners is written, read by id, by classifier log and
+	// An incident with its evidences and owners is written, read by id, by classifier log and
 	// by resource, updated; new evidences replace the old ones in the reads and the grouped view.
 	@Test
 	public void incidentsAreWrittenWithEvidencesAndOwnersAndRead() throws Exception {
@@ -79,7 +79,7 @@ public class IncidentsTest {
 		assertEquals("co@x", owner.getPersonId());
 	}
 
-	// Job C2: the status history: closeIncident adds a CLOSED row (id and time from the database) that
+	// The status history: closeIncident adds a CLOSED row (id and time from the database) that
 	// becomes the latest; the filters, the overdue and newly created incidents, the friendly pages.
 	@Test
 	public void statusHistoryIsKeptAndQueried() throws Exception {
@@ -129,7 +129,7 @@ public class IncidentsTest {
 		assertEquals("[SI-1]", values(helper.getFriendlyIncidentStatus(friendly), "getIncidentStatusId"));
 	}
 
-	// Job C2: a user's violations, as owner or co-owner, with the due-date label and the pending-user
+	// A user's violations, as owner or co-owner, with the due-date label and the pending-user
 	// rule read from the last action.
 	@Test
 	public void violationsOfAUserCarryDueDateAndPendingState() throws Exception {
@@ -167,7 +167,7 @@ public class IncidentsTest {
 		assertFalse(violations.hasNext());
 	}
 
-	// Job C3: actions are inserted and updated; the last one, the last taken, the four histories and
+	// Actions are inserted and updated; the last one, the last taken, the four histories and
 	// the user actions to validate; action groups, their maps and definitions.
 	@Test
 	public void incidentActionsAndActionGroupsAreRead() throws Exception {
@@ -219,7 +219,7 @@ public class IncidentsTest {
 		assertEquals("AG-2", helper.selectActionGroupDefinitionById("AG-1").getNextActionGroupId());
 	}
 
-	// Job C3: an action's commit and creation date-time strings tell 9:30 from 21:30 on the same day.
+	// An action's commit and creation date-time strings tell 9:30 from 21:30 on the same day.
 	@Test
 	public void actionDateTimeStringsTellMorningFromEvening() {
 		Calendar calendar = Calendar.getInstance();
@@ -235,7 +235,7 @@ public class IncidentsTest {
 		assertFalse(morning.getCreatedAtDateTimeStr().equals(evening.getCreatedAtDateTimeStr()));
 	}
 
-	// Job C3: action and reclassify error logs are inserted and updated; the not processed ones are
+	// Action and reclassify error logs are inserted and updated; the not processed ones are
 	// listed, paged within their bounds and counted alike.
 	@Test
 	public void errorLogsAreListedPagedAndCounted() throws Exception {

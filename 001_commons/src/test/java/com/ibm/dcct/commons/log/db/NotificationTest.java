@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class NotificationTest {
 
-	// Job C4: a notification, its groups, errors and notified entities are written; open errors are
+	// A notification, its groups, errors and notified entities are written; open errors are
 	// listed by group, paged and counted until their status closes them; the repository's
 	// notification data is read for an action.
 	@Test
@@ -66,7 +66,7 @@ public class NotificationTest {
 		assertEquals("Subject", helper.getNotificationData("REPO1", "AGM1").getNotificationEmailSubject());
 	}
 
-	// Job C4: a batch of groups is committed whole or not at all, and a failed batch
+	// A batch of groups is committed whole or not at all, and a failed batch
 	// leaves the client ready for the next one.
 	@Test
 	public void aFailingBatchCommitsNoneOfItsRows() throws Exception {

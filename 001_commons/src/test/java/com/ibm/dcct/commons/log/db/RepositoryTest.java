@@ -20,7 +20,7 @@ import org.junit.Test;
 
 public class RepositoryTest {
 
-	// Job C5: repositories are stored (a second insert updates) and found by id, group and user;
+	// Repositories are stored (a second insert updates) and found by id, group and user;
 	// the scan profile comes back with its repository, filters, additional properties, content
 	// classifiers and processors with their properties.
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class ScanLogTest {
 
-	// Job C7: a scan log and its details are written, updated and selected through DBHelper.
+	// A scan log and its details are written, updated and selected through DBHelper.
 	@Test
 	public void scanLogsAndTheirDetailsAreWrittenAndSelected() throws Exception {
 		DBHelper helper = EmbeddedDatabase.open("scanLogs");

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class ScheduleTest {
 
-	// Job C6: schedules are stored, the active ones come back with their repository, a scan's
+	// Schedules are stored, the active ones come back with their repository, a scan's
 	// start and end are marked with the database's time, and the scheduler's history is written.
 	@Test
 	public void activeSchedulesAreReadAndTheirScansMarked() throws Exception {
@@ -54,7 +54,7 @@ public class ScheduleTest {
 				EmbeddedDatabase.column("schedules", "SELECT COUNT(HISTORY_TS) FROM QRTZ_SCHEDULER_HISTORY"));
 	}
 
-	// Job C6: a schedule is parsed from exactly five fields "m h dom mon dow".
+	// A schedule is parsed from exactly five fields "m h dom mon dow".
 	@Test
 	public void cronSchedulesParseFiveFields() {
 		CronSchedule schedule = new CronSchedule("30  2 1,15 * 0");

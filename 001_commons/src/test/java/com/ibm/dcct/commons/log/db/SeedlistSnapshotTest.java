@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class SeedlistSnapshotTest {
 
-	// Job C8: the crawler queue -- entries are inserted, read back, handed out for classification,
+	// The crawler queue -- entries are inserted, read back, handed out for classification,
 	// marked processed (by map, list and entry), put in error when a run ends, and queued again
 	// counting consecutive errors.
 	@Test
@@ -60,7 +60,7 @@ public class SeedlistSnapshotTest {
 		assertTrue(helper.selectLCSeedListSnapshotToBeClassified(params(null, null)).isEmpty());
 	}
 
-	// Job C8: the cleaning, deleting and index-value loops repeat until a pass changes no row, on a
+	// The cleaning, deleting and index-value loops repeat until a pass changes no row, on a
 	// DBHelper whose logger was never set: clean removes only processed entries, delete all of the
 	// repository's, however many passes the cap takes.
 	@Test
@@ -85,7 +85,7 @@ public class SeedlistSnapshotTest {
 		assertEquals("o", helper.selectLCSeedListSnapshotById("o").getResourceId());
 	}
 
-	// Job C8: snapshot logs give the batch's last feed page; the crawler reference date is when the
+	// Snapshot logs give the batch's last feed page; the crawler reference date is when the
 	// PRE_FETCH step of the repository's last finished scan started.
 	@Test
 	public void snapshotLogsAndLastCrawlerReferenceDate() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class WebScanReportTest {
 
-	// Job C9: a web scan request and its reports are inserted, updated and read back; a report is
+	// A web scan request and its reports are inserted, updated and read back; a report is
 	// pending notification once its scan completed and no mail went out; run-as requests are logged
 	// at the time of the call.
 	@Test
@@ -61,7 +61,7 @@ public class WebScanReportTest {
 				+ " || '|' || USER_ID_TO_RUN_AS || '|' || (REQUEST_TIMESTAMP IS NOT NULL) FROM LOG_RUNAS_REQUESTS"));
 	}
 
-	// Job C9: user and repository summaries count incidents by their latest status; group names
+	// User and repository summaries count incidents by their latest status; group names
 	// count an owner's incidents per group.
 	@Test
 	public void summariesAndGroupNamesCountIncidents() throws Exception {
