@@ -99,17 +99,13 @@ public class Settings
 	}
 	
 	/**
-	 * Looks the settings folder up in JNDI. The value is a folder path, despite the local variable
-	 * being named hostname.
+	 * Looks the settings folder up in JNDI.
 	 */
 	protected static String getDCCTSettingsPathFromContainer() throws NamingException
 	{
 		InitialContext context = new InitialContext();
-		String hostname = "";
 
-		hostname = (String) context.lookup(SETTINGS_PATH_JNDI);
-		
-		return hostname;
+		return (String) context.lookup(SETTINGS_PATH_JNDI);
 	}
 	
 	/**

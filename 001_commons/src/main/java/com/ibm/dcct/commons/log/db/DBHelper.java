@@ -2243,7 +2243,7 @@ public class DBHelper implements ClassifierLogger {
 			String webRequestId) throws ClassificationException {
 		Report report = null;
 		try {
-			report =  ( Report ) ((List ) getSqlMapper().queryForList("getReportByWebRequestId", webRequestId)).get(0);
+			report =  ( Report ) getSqlMapper().queryForList("getReportByWebRequestId", webRequestId).get(0);
 		} catch (SQLException e) {
 			getLogger().error(new StringBuilder("Error Getting WebScanRequest with requestId:  ").append(webRequestId).toString(), e);
 			throw new ClassificationException("DB log error",
@@ -2273,7 +2273,7 @@ public class DBHelper implements ClassifierLogger {
 			reportList = (Collection<Report>) sqlMapper.queryForList("getReportWithPendingNotification");
 		} catch (SQLException e) {
 			getLogger().error(
-				new StringBuilder("Error fetching incident evidences for ").toString(), e);
+				"Error fetching incident evidences for ", e);
 				throw new ClassificationException("DB log error",
 				new StringBuilder("Error fetching incident evidences from db with error code: ").append(
 					e.getErrorCode()).toString(), e);

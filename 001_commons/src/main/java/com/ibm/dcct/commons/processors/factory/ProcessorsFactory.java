@@ -82,9 +82,8 @@ public class ProcessorsFactory {
 
 		HierarchicalConfiguration config = getProfile().getProfileHierarchicalConfig();
 
-		for (Object processorProfile : config.configurationsAt("processors.processor")) {
+		for (HierarchicalConfiguration processorProfileConfig : config.configurationsAt("processors.processor")) {
 			try {
-				HierarchicalConfiguration processorProfileConfig = (HierarchicalConfiguration) processorProfile;
 				// valueOf needs the exact enum constant name; a missing or misspelled stage or
 				// scan type makes the whole call fail, not just skip this entry.
 				PROCESSOR_CALLING_STAGE pType = PROCESSOR_CALLING_STAGE.valueOf(processorProfileConfig.getString("processorCallingStage"));
@@ -96,8 +95,7 @@ public class ProcessorsFactory {
 					processor.setProcessorName(processorProfileConfig.getString("processorName"));
 					processor.setClassifierLogger(classifierLogger);
 					Map<String, String> properties = new HashMap<String, String>();
-					for (Object contentClassifierProperty : processorProfileConfig.configurationsAt("properties.property")) {
-						HierarchicalConfiguration prop = (HierarchicalConfiguration) contentClassifierProperty;
+					for (HierarchicalConfiguration prop : processorProfileConfig.configurationsAt("properties.property")) {
 						// A repeated property name keeps the last value given in the profile.
 						properties.put(prop.getString("name"), prop.getString("value"));
 
@@ -144,8 +142,7 @@ public class ProcessorsFactory {
 		// cast is not checked here, so a wrong type fails later as a ClassCastException.
 		Class<Processor> classifier = (Class<Processor>) Class.forName(processorProfileConfig
 				.getString("processorImplClass"));
-		Processor processor = classifier.getConstructor().newInstance();
-		return processor;
+		return classifier.getConstructor().newInstance();
 	}
 
 	/**
