@@ -32,13 +32,11 @@ public class ValidationResult {
 	
 	
 	/**Create validation result for performing method call validation mehtod
-	 * @param validationResult
+	 * @param validationFlag
 	 * @param action
 	 */
-	public ValidationResult (ValidationFlag validationResult, IncidentAction action){
-		// The constructor parameter is named validationResult, but it holds the ValidationFlag,
-		// not another ValidationResult.
-		this.validationFlag = validationResult;
+	public ValidationResult (ValidationFlag validationFlag, IncidentAction action){
+		this.validationFlag = validationFlag;
 		this.incidentAction = action;
 	}
 	

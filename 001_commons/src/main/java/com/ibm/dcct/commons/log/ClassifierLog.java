@@ -281,11 +281,11 @@ public class ClassifierLog {
 	 * NullPointerException.
 	 */
 	public void setClassificationPositiveStr(String isClassificationPositive) {
-		boolean clsPol = false;
+		boolean classificationPositive = false;
 		if (isClassificationPositive.equalsIgnoreCase("true")) {
-			clsPol = true;
+			classificationPositive = true;
 		}
-		this.isClassificationPositive = clsPol;
+		this.isClassificationPositive = classificationPositive;
 	}
 
 	public String getDownloadHash() {

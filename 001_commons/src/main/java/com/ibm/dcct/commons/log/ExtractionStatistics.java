@@ -136,8 +136,8 @@ public class ExtractionStatistics {
 	/**
 	 * The value is expected in kilobytes, like the input file size.
 	 */
-	public void setExtractedTextSizeKb(long sizeOfFileInKb) {
-		this.extractedTextSizeKb = sizeOfFileInKb;
+	public void setExtractedTextSizeKb(long extractedTextSizeKb) {
+		this.extractedTextSizeKb = extractedTextSizeKb;
 	}
 
 	public Date getExtractionRequestTimestamp() {

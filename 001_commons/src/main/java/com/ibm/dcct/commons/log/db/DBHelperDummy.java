@@ -517,7 +517,7 @@ public class DBHelperDummy implements ClassifierLogger {
 	}
 
 	@Override
-	public void insertNotificationError(List<NotificationError> insertNotificationError)
+	public void insertNotificationError(List<NotificationError> notificationErrorList)
 			throws ClassificationException {
 		
 	}

@@ -140,9 +140,9 @@ public class ProcessorsFactory {
 			InvocationTargetException {
 		// The named class must have a public no-argument constructor and implement Processor; the
 		// cast is not checked here, so a wrong type fails later as a ClassCastException.
-		Class<Processor> classifier = (Class<Processor>) Class.forName(processorProfileConfig
+		Class<Processor> processorClass = (Class<Processor>) Class.forName(processorProfileConfig
 				.getString("processorImplClass"));
-		return classifier.getConstructor().newInstance();
+		return processorClass.getConstructor().newInstance();
 	}
 
 	/**
