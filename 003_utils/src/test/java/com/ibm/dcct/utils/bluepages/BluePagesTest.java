@@ -37,7 +37,7 @@ public class BluePagesTest {
 			made.pop().delete();
 	}
 
-	// Job U9: a person's name and, through the manager chain, the direct manager's address.
+	// A person's name and, through the manager chain, the direct manager's address.
 	@Test
 	public void findsPersonAndManager() throws Exception {
 		assertEquals("Jane Doe", BluePagesHelper.getPersonFullNameByEmail("jane.doe@example.com"));
@@ -47,7 +47,7 @@ public class BluePagesTest {
 		assertEquals("", BluePagesHelper.getManagerMail("nobody@example.com"));
 	}
 
-	// Job U9: the three commands on input files where they read them.
+	// The three commands on input files where they read them.
 	@Test
 	public void commandsRunOnTheirFiles() throws Exception {
 		for (String folder : new String[] { "/temp", "/temp/dcct" })
@@ -68,7 +68,7 @@ public class BluePagesTest {
 				"build.robot@example.com,,ann.boss@example.com"), FileUtils.readLines(details));
 	}
 
-	// Job U9: functional by an office of SERVICEID, or by an employee type N or Q, with or without
+	// Functional by an office of SERVICEID, or by an employee type N or Q, with or without
 	// an office; an address not found, or an office with no employee type, counts as not functional.
 	@Test
 	public void functionalIds() throws Exception {
@@ -78,7 +78,7 @@ public class BluePagesTest {
 		assertFalse(BluePagesHelper.isFunctionald("front.desk@example.com"));
 	}
 
-	// Job U9: addresses by serial number and by CNUM; CNUMs not found are left out, an address not
+	// Addresses by serial number and by CNUM; CNUMs not found are left out, an address not
 	// found fails.
 	@Test
 	public void addressLookUps() throws Exception {

@@ -33,7 +33,7 @@ public class EvidenceAnalyzerUtilTest {
 		return new File("src/test/resources/fields/" + name);
 	}
 
-	// Job U4: each evidence gets the section its text stands in, BODY (once per occurrence) elsewhere,
+	// Each evidence gets the section its text stands in, BODY (once per occurrence) elsewhere,
 	// and BODY for all when there is no file or no extractor for the mime type.
 	@Test
 	public void evidenceGetsItsSection() {
@@ -43,7 +43,7 @@ public class EvidenceAnalyzerUtilTest {
 		assertEquals(Arrays.asList("Topsecret heading BODY"), sections("hf.doc", "application/msword", "Topsecret heading"));
 	}
 
-	// Job U4: an evidence of a lone quote mark is stripped to an empty text.
+	// An evidence of a lone quote mark is stripped to an empty text.
 	@Test
 	public void loneQuoteGivesEmptyText() {
 		assertEquals("", new EvidenceAnalyzerUtil().removeExtraCharacters("\""));

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class ICMConnectionUtilsTest {
 
-	// Job U10: a server that answers gives a port that has asked it; once stopped, or with an
+	// A server that answers gives a port that has asked it; once stopped, or with an
 	// address that is no URL, the connection fails.
 	@Test
 	public void connectsOnlyToAServerThatAnswers() throws Exception {

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 public class RemoteFileTest {
 
-	// Job U7: the stream is copied to a temp file named after the id and the file name, and no
+	// The stream is copied to a temp file named after the id and the file name, and no
 	// handle is left open on it.
 	@Test
 	public void copiesStreamToTempFile() throws Exception {
@@ -31,7 +31,7 @@ public class RemoteFileTest {
 		assertTrue(f.delete());
 	}
 
-	// Job U7: a stream that fails part way gives a RemoteFileException; the part copied is deleted
+	// A stream that fails part way gives a RemoteFileException; the part copied is deleted
 	// and no handle is left open on it.
 	@Test
 	public void failedCopyLeavesNoHandle() throws Exception {
@@ -63,7 +63,7 @@ public class RemoteFileTest {
 		return false;
 	}
 
-	// Job U7: a stream that does not end within the limit gives a TimeoutException.
+	// A stream that does not end within the limit gives a TimeoutException.
 	@Test(expected = TimeoutException.class)
 	public void timesOut() throws Exception {
 		new RemoteFile("43", "slow.txt").getTempFileFromIS(new PipedInputStream(new PipedOutputStream()), 1);

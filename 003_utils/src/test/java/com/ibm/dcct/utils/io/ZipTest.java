@@ -46,7 +46,7 @@ public class ZipTest {
 		return f;
 	}
 
-	// Job U5: unzip into a folder named after the zip, nested zips into folders of their own.
+	// Unzip into a folder named after the zip, nested zips into folders of their own.
 	@Test
 	public void unzipsNestedZips() throws Exception {
 		String inner = new String(zip("deep/c.txt", "C"), "ISO-8859-1");
@@ -62,7 +62,7 @@ public class ZipTest {
 		assertFalse(root.exists());
 	}
 
-	// Job U5: a folder entry whose folder is there already, as when unzipping again, is passed over.
+	// A folder entry whose folder is there already, as when unzipping again, is passed over.
 	@Test
 	public void unzipsIntoExistingFolder() throws Exception {
 		tmp.newFolder("again", "docs");
@@ -70,7 +70,7 @@ public class ZipTest {
 		assertEquals("B", FileUtils.readFileToString(new File(tmp.getRoot(), "again/docs/b.txt")));
 	}
 
-	// Job U5: an entry that would land outside the folder stops the unzip.
+	// An entry that would land outside the folder stops the unzip.
 	@Test
 	public void refusesEntryOutsideFolder() throws Exception {
 		try {
@@ -81,7 +81,7 @@ public class ZipTest {
 		}
 	}
 
-	// Job U6: a folder zipped with entries named by their path below it.
+	// A folder zipped with entries named by their path below it.
 	@Test
 	public void zipsFolder() throws Exception {
 		File dir = tmp.newFolder("tozip");

@@ -33,7 +33,7 @@ public class MimeTypeDetectionTest {
 		return f;
 	}
 
-	// Job U1: by file, by name and stream, by name and file:// URL, the extension decides.
+	// By file, by name and stream, by name and file:// URL, the extension decides.
 	@Test
 	public void detectsByExtension() throws Exception {
 		File doc = file("report.doc", TEXT);
@@ -43,7 +43,7 @@ public class MimeTypeDetectionTest {
 		assertEquals("text/csv", MimeTypeHelper.getMimeTypeByExtension("sheet.csv", true));
 	}
 
-	// Job U1: an unknown or missing extension falls to the content: magic first, then the
+	// An unknown or missing extension falls to the content: magic first, then the
 	// content parser for what magic does not know.
 	@Test
 	public void unknownExtensionFallsToContent() throws Exception {
@@ -56,7 +56,7 @@ public class MimeTypeDetectionTest {
 		assertEquals("text/plain", DLPMimeTypeHelper.getMimeTypeByAll("notes.xyz", text.toURI().toURL()));
 	}
 
-	// Job U2: only the listed formats pass the filter.
+	// Only the listed formats pass the filter.
 	@Test
 	public void formatFilter() {
 		assertTrue(FileFormat.allowed("application/vnd.oasis.opendocument.presentation"));

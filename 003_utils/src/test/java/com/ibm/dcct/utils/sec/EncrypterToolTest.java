@@ -27,7 +27,7 @@ public class EncrypterToolTest {
 		return profile;
 	}
 
-	// Job U8: the command prints the encrypted password, which the same key decrypts.
+	// The command prints the encrypted password, which the same key decrypts.
 	@Test
 	public void commandEncryptsPassword() throws Exception {
 		PrintStream stdout = System.out;
@@ -42,7 +42,7 @@ public class EncrypterToolTest {
 		assertEquals("myPassword", new EncrypterTool("myEncriptionKey").decrypt(encrypted));
 	}
 
-	// Job U8: repository credentials from a profile, the password decrypted.
+	// Repository credentials from a profile, the password decrypted.
 	@Test
 	public void profileCredentials() throws Exception {
 		UsernamePasswordCredentials c = (UsernamePasswordCredentials) ProfileUtils.getRepositoryCredentials(
@@ -51,7 +51,7 @@ public class EncrypterToolTest {
 		assertEquals("pa55word", c.getPassword());
 	}
 
-	// Job U8: text encrypted with another key fails to decrypt, and gives no credentials.
+	// Text encrypted with another key fails to decrypt, and gives no credentials.
 	@Test
 	public void wrongKeyFails() throws Exception {
 		String other = new EncrypterTool("anotherKey").encrypt("pa55word");

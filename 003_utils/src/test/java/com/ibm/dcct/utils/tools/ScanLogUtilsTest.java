@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class ScanLogUtilsTest {
 
-	// Job U13: a scan and its details are written through DBHelper on the embedded database, and
+	// A scan and its details are written through DBHelper on the embedded database, and
 	// a process resumes until its CLOSED detail is stored.
 	@Test
 	public void scanLogAndDetailsAreKeptThroughTheDatabaseHelper() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 public class SmallToolsTest {
 
-	// Job U12: an error result carries the errors and the code in place of a classification.
+	// An error result carries the errors and the code in place of a classification.
 	@Test
 	public void classificationError() {
 		List<ClassifierLogError> errors = Arrays.asList(new ClassifierLogError("doc-1", "timed out"));
@@ -35,7 +35,7 @@ public class SmallToolsTest {
 		assertEquals("ERROR", ClassificationError.getErrorResult("icm", null, errors, "2.1", "CF-1").getClassification());
 	}
 
-	// Job U14: ids are the factory's prefix and a new random UUID.
+	// Ids are the factory's prefix and a new random UUID.
 	@Test
 	public void idFactories() {
 		String id = new IncidentUUIDFactory().generate();
@@ -49,7 +49,7 @@ public class SmallToolsTest {
 		return log;
 	}
 
-	// Job U15: unhealthy only when each of the last three classifications is an error.
+	// Unhealthy only when each of the last three classifications is an error.
 	@Test
 	public void monitor() {
 		DCCTMonitor monitor = DCCTMonitor.getInstance();
@@ -63,7 +63,7 @@ public class SmallToolsTest {
 		assertTrue(monitor.isDCCTRunnningOkay());
 	}
 
-	// Job U16: a date moved between time zones.
+	// A date moved between time zones.
 	@Test
 	public void timeZones() {
 		TimeZone before = TimeZone.getDefault();
@@ -77,7 +77,7 @@ public class SmallToolsTest {
 		}
 	}
 
-	// Job U16: a timer that runs out says so, a stopped one does not.
+	// A timer that runs out says so, a stopped one does not.
 	@Test
 	public void timeout() {
 		Timeout running = new Timeout(1000);

@@ -17,7 +17,7 @@ import org.springframework.context.support.StaticApplicationContext;
 
 public class ActiveMQHelperTest {
 
-	// Job U11: a message sent through the factory of the Spring context is received from the queue.
+	// A message sent through the factory of the Spring context is received from the queue.
 	@Test
 	public void sentMessageIsReceived() throws Exception {
 		ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("activemq-context.xml");
@@ -36,7 +36,7 @@ public class ActiveMQHelperTest {
 		}
 	}
 
-	// Job U11: a broker that cannot be reached gives a SchedulerException.
+	// A broker that cannot be reached gives a SchedulerException.
 	@Test(expected = SchedulerException.class)
 	public void noBrokerFails() throws Exception {
 		StaticApplicationContext context = new StaticApplicationContext();

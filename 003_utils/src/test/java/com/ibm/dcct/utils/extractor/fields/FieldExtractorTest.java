@@ -31,7 +31,7 @@ public class FieldExtractorTest {
 		return out;
 	}
 
-	// Job U3: each format gives its header and footer text under its section (a PDF gives all as BODY).
+	// Each format gives its header and footer text under its section (a PDF gives all as BODY).
 	@Test
 	public void headersAndFootersOfEachFormat() throws Exception {
 		String[][] table = {
@@ -53,7 +53,7 @@ public class FieldExtractorTest {
 		}
 	}
 
-	// Job U3: a second file gets only its own locations, whether it has no headers or fails to parse.
+	// A second file gets only its own locations, whether it has no headers or fails to parse.
 	@Test
 	public void secondFileGetsOnlyItsOwnLocations() throws Exception {
 		FieldExtractor first = extract("hf.doc", "application/msword");
