@@ -111,8 +111,7 @@ public class FunctionalIdHelper {
 		
 		logger.info("Printing functional ids in the input file: " + fileName);
 		
-		// Despite its name, this list collects the functional ids.
-		List<String> nonFunctionalEmailList = new Vector<String>();
+		List<String> functionalEmailList = new Vector<String>();
 		
 		FileInputStream fstream = null;
 		BufferedReader br = null;
@@ -127,7 +126,7 @@ public class FunctionalIdHelper {
 			while ((email = br.readLine()) != null) {
 				if (BluePagesHelper.isFunctionald(email)) {
 					logger.info("ADDING: " + email);
-					nonFunctionalEmailList.add(email);
+					functionalEmailList.add(email);
 				} else {
 					logger.info("SKIPPING: " + email);
 				}
@@ -149,7 +148,7 @@ public class FunctionalIdHelper {
 				e.printStackTrace();
 			}
 		}
-		return nonFunctionalEmailList;
+		return functionalEmailList;
 	}
 	
 	/**

@@ -70,11 +70,11 @@ public class SerialNumberHelper {
 			br = new BufferedReader(new InputStreamReader(fstream));
 
 			// read each line
-			String email = null;
+			String item = null;
 			// Every line is kept as it is, so blank lines become empty items.
-			while ((email = br.readLine()) != null) {
+			while ((item = br.readLine()) != null) {
 
-				itemsList.add(email);
+				itemsList.add(item);
 
 			}
 
