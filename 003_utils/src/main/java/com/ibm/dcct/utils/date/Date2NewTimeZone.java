@@ -18,9 +18,9 @@ public class Date2NewTimeZone {
      */
     public static Date fromSpecificTz2CurrentTz(Date date, String fromZone) {
         
-    TimeZone tzInAmerica = TimeZone.getTimeZone(fromZone);
+    TimeZone fromTimeZone = TimeZone.getTimeZone(fromZone);
     
-         return new Date(date.getTime() - tzInAmerica.getRawOffset());
+         return new Date(date.getTime() - fromTimeZone.getRawOffset());
     }
     
     
