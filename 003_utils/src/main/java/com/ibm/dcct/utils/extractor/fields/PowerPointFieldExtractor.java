@@ -60,15 +60,15 @@ public class PowerPointFieldExtractor implements FieldExtractor {
 			 * The returned object is always not null,
 			 * but individual values in it (such as the id field of the DateAndTimeBox) might be null.
 			 * */
-			HeadersFooters hdd=ppt.getSlideHeadersFooters();
+			HeadersFooters headersFooters=ppt.getSlideHeadersFooters();
 			// Document-wide header and footer keep their visibility flag in the Location; their
 			// text is trimmed, unlike the per-slide values below.
-			boolean isFooterVisible=hdd.isFooterVisible();
-			String footerText=hdd.getFooterText();
+			boolean isFooterVisible=headersFooters.isFooterVisible();
+			String footerText=headersFooters.getFooterText();
 			if(footerText!=null)
 				locatedTextList.add(new LocatedText(footerText.trim(), new Location(LocSection.FOOTER, isFooterVisible)));
-			boolean isHeaderVisible=hdd.isHeaderVisible();
-			String headerText=hdd.getHeaderText();
+			boolean isHeaderVisible=headersFooters.isHeaderVisible();
+			String headerText=headersFooters.getHeaderText();
 			if(headerText!=null)
 				locatedTextList.add(new LocatedText(headerText.trim(), new Location(LocSection.HEADER, isHeaderVisible)));
 			
@@ -76,14 +76,14 @@ public class PowerPointFieldExtractor implements FieldExtractor {
 			for(int i=0; i<slide.length; i++){
 				// Per-slide header and footer go under the PRINT_ sections so they stay apart from
 				// the document-wide ones.
-				HeadersFooters hdd2=slide[i].getHeadersFooters();
-				isFooterVisible=hdd2.isFooterVisible();
-				footerText=hdd2.getFooterText();
+				HeadersFooters slideHeadersFooters=slide[i].getHeadersFooters();
+				isFooterVisible=slideHeadersFooters.isFooterVisible();
+				footerText=slideHeadersFooters.getFooterText();
 				if(footerText!=null)	
 					locatedTextList.add(new LocatedText(footerText,new Location(LocSection.PRINT_FOOTER,isFooterVisible)));
 				
-				headerText=hdd2.getHeaderText();
-				isHeaderVisible=hdd2.isHeaderVisible();
+				headerText=slideHeadersFooters.getHeaderText();
+				isHeaderVisible=slideHeadersFooters.isHeaderVisible();
 				if(headerText!=null)
 					locatedTextList.add(new LocatedText(headerText,new Location(LocSection.PRINT_HEADER,isHeaderVisible)));
 			}
@@ -129,8 +129,8 @@ public class PowerPointFieldExtractor implements FieldExtractor {
 	public static void main(String[] args) throws Exception{
 		File resourceToClassify=new File("C:\\Temp\\dcct\\How to Use Social Software in to Lead at IBM - Apr09.ppt");
 		FileInputStream fis =   new FileInputStream(resourceToClassify);
-		PowerPointFieldExtractor upload=new PowerPointFieldExtractor( fis);
-		for(LocatedText lt: upload.getLocatedTextList()){
+		PowerPointFieldExtractor extractor=new PowerPointFieldExtractor( fis);
+		for(LocatedText lt: extractor.getLocatedTextList()){
 			System.out.println(lt.getLocation().getSection()+" - "+lt.getText());
 			System.out.println(lt.getLocation().is_active());
 		}

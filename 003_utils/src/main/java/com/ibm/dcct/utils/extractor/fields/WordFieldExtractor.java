@@ -86,6 +86,6 @@ public class WordFieldExtractor implements FieldExtractor{
 		FileInputStream fis =   new FileInputStream(resourceToClassify);
 		// Only the second stream is passed to the extractor; the first is opened and left unused.
 		FileInputStream is2=new FileInputStream(resourceToClassify);
-		WordFieldExtractor upload=new WordFieldExtractor(is2);
+		WordFieldExtractor extractor=new WordFieldExtractor(is2);
 	}
 }
