@@ -30,7 +30,7 @@ public class OdfExtractor extends Thread {
 	}
 
 	public static String getTxtFromOdf(InputStream is,int timeout) {
-		Thread timer = new OdfExtractor(Thread.currentThread(), timeout);
+		OdfExtractor timer = new OdfExtractor(Thread.currentThread(), timeout);
 		StringBuffer sb = new StringBuffer();
 		timer.start();
 
@@ -40,7 +40,7 @@ public class OdfExtractor extends Thread {
 			Logger.getLogger(OdfExtractor.class).warn("exception caught", e);
 		}
 
-		if (((OdfExtractor) timer).hasTimeout()) {
+		if (timer.hasTimeout()) {
 			return null;
 		}
 		return sb.toString();

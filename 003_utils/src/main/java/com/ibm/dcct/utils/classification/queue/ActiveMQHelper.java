@@ -40,7 +40,7 @@ public class ActiveMQHelper
             // Falls back to the Spring context when the factory was not injected, so the helper
             // also works on instances created outside Spring.
             if (connectionFactory == null)
-                connectionFactory = (ConnectionFactory) SpringApplicationContext.getBean(ConnectionFactory.class);
+                connectionFactory = SpringApplicationContext.getBean(ConnectionFactory.class);
 
             connection = connectionFactory.createConnection();
             session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
