@@ -23,7 +23,6 @@ public class ClassificationError {
             String classifierName, String mimeType, List<ClassifierLogError> errors, ClassificationException.CODE errorCode, String classifierVersion, String classifierId) {
         
         ResourceClassificationResult rcr = new ResourceClassificationResult();
-        rcr = new ResourceClassificationResult();
         rcr.setClassifierType("");
         rcr.setClassifierName(classifierName);
         // The error code's string form stands in for the classification, and the confidence level

@@ -13,7 +13,6 @@ public class ICMConnectionUtils {
 		BanterServerWebServicePortType icmConnection;
 		try {
 			targetURL = new URL(icmURL);
-			icmConnection = null;
 		} catch (MalformedURLException urlException) {
 			throw new RuntimeException("ICMSPIContentClassifier.createConnection() >> MalFormed URL for parameter icm.url " + targetURL, urlException);
 		} catch (Exception x) {

@@ -62,8 +62,7 @@ public class FieldExtractorFactory {
 			// null.
 			return fieldExtractor;
 		} catch (Throwable t) {
-			FieldExtractorException excep = new FieldExtractorException("Unable to determine location of evidence. Wrong file mimetype or invalid FileInputStream for mimeType: "+mimetype, t);
-			throw (excep);
+			throw new FieldExtractorException("Unable to determine location of evidence. Wrong file mimetype or invalid FileInputStream for mimeType: "+mimetype, t);
 		}
 	}
 
