@@ -98,16 +98,16 @@ public class OpenDocumentSpreadSheetExtractor implements FieldExtractor{
 										}
 									}
 									if(childNode.hasChildNodes()){
-										NodeList childNodes2 = childNode.getChildNodes();
-										int childNodeCount2 = childNodes2.getLength();
-										for (int l = 0; l < childNodeCount2; ++l) {
-											Node childNode2 = childNodes2.item(l);
+										NodeList grandchildNodes = childNode.getChildNodes();
+										int grandchildNodeCount = grandchildNodes.getLength();
+										for (int l = 0; l < grandchildNodeCount; ++l) {
+											Node grandchildNode = grandchildNodes.item(l);
 											// iterate all childNodes of elements Nodes that contain text ...
-											if (childNode2 != null && childNode2.getNodeType() == Node.ELEMENT_NODE) {
+											if (grandchildNode != null && grandchildNode.getNodeType() == Node.ELEMENT_NODE) {
 												// The grandchild's local name (e.g. "region-left")
 												// is the second key of the location lookup.
-												region=childNode2.getLocalName();
-												parrafo=childNode2.getTextContent();
+												region=grandchildNode.getLocalName();
+												parrafo=grandchildNode.getTextContent();
 												// Returns null for pairs outside the mapped table,
 												// and those grandchildren are skipped.
 												Location location=getLocationFromLocalName(localname, region);
