@@ -99,7 +99,7 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Job E1: Word 97-2003. */
+	/** Word 97-2003. */
 	@Test
 	public void doc() throws Exception {
 		assertJob("sample.doc", "application/msword", "Body text alpha", "Header text bravo", "Footer text charlie", "external-value");
@@ -109,7 +109,7 @@ public class ExtractorJobsTest {
 	}
 
 	/**
-	 * Job E1: an RTF, or an HTML page saved as UTF-16 (as a word processor saves it), with a .doc
+	 * An RTF, or an HTML page saved as UTF-16 (as a word processor saves it), with a .doc
 	 * name goes to the RTF or HTML extractors.
 	 */
 	@Test
@@ -118,7 +118,7 @@ public class ExtractorJobsTest {
 		assertJob("html-saved-as.doc", "application/msword", "Body text alpha", "text/html");
 	}
 
-	/** Job E1: a zipped file with a .doc name that the Word 2007+ extractors cannot read fails for every output. */
+	/** A zipped file with a .doc name that the Word 2007+ extractors cannot read fails for every output. */
 	@Test
 	public void otherZipSavedAsDoc() throws Exception {
 		for (OutputType type : OutputType.values()) {
@@ -130,7 +130,7 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Job E1: custom properties that cannot be read leave the nested metadata closed before the page. */
+	/** Custom properties that cannot be read leave the nested metadata closed before the page. */
 	@Test
 	public void docUnreadableCustomProperties() throws Exception {
 		String xml = extract("custom-no-dictionary.doc", "application/msword", OutputType.NESTED_XML, options());
@@ -138,14 +138,14 @@ public class ExtractorJobsTest {
 				&& xml.indexOf("</metadata>") < xml.indexOf("<page"));
 	}
 
-	/** Job E2: Word 2007+. */
+	/** Word 2007+. */
 	@Test
 	public void docx() throws Exception {
 		assertJob("sample.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "Body text alpha",
 				"Header text bravo", "Footer text charlie", "external-value");
 	}
 
-	/** Jobs E1, E2: INCLUDE_HEADERS and INCLUDE_FOOTERS off leave headers and footers out of every output. */
+	/** INCLUDE_HEADERS and INCLUDE_FOOTERS off leave headers and footers out of every output. */
 	@Test
 	public void wordHeaderFooterOptions() throws Exception {
 		for (String[] job : new String[][] { { "sample.doc", "application/msword" },
@@ -158,21 +158,21 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Job E3: Excel 97-2003. */
+	/** Excel 97-2003. */
 	@Test
 	public void xls() throws Exception {
 		assertJob("sample.xls", XLS, "Sheet kilo", "Body text alpha", "Comment text golf", "Cell juliet", "Header text bravo",
 				"Footer text charlie", "Title hotel", "external-value");
 	}
 
-	/** Job E3: an .xlsx, or an .ods, given the .xls type goes on to the xlsx, then the ods extractors. */
+	/** An .xlsx, or an .ods, given the .xls type goes on to the xlsx, then the ods extractors. */
 	@Test
 	public void xlsFallback() throws Exception {
 		assertJob("sample.xlsx", XLS, "Body text alpha", "Cell juliet", "Header text bravo");
 		assertJob("sample.ods", XLS, "Body text alpha", "Cell juliet", "Header text bravo");
 	}
 
-	/** Job E4: Excel 2007+; the flat output keeps one row's text apart from the next, and the input as it was. */
+	/** Excel 2007+; the flat output keeps one row's text apart from the next, and the input as it was. */
 	@Test
 	public void xlsx() throws Exception {
 		assertJob("sample.xlsx", XLSX, "Body text alpha", "Cell juliet", "Header text bravo", "Footer text charlie", "Title hotel",
@@ -182,7 +182,7 @@ public class ExtractorJobsTest {
 				Files.readAllBytes(new File(tmp.getRoot(), "sample.xlsx").toPath()));
 	}
 
-	/** Jobs E3, E4: sheet names, headers, footers, comments, formula results and blank cells follow their options. */
+	/** Sheet names, headers, footers, comments, formula results and blank cells follow their options. */
 	@Test
 	public void spreadsheetOptions() throws Exception {
 		for (String resource : new String[] { "sample.xls", "sample.xlsx" }) {
@@ -198,21 +198,21 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Job E5: PowerPoint 97-2003, two slides with notes, a footer and a comment. */
+	/** PowerPoint 97-2003, two slides with notes, a footer and a comment. */
 	@Test
 	public void ppt() throws Exception {
 		assertJob("sample.ppt", PPT, "Body text alpha", "Second slide echo", "Footer text charlie", "Notes text delta",
 				"Comment text golf", "Title hotel", "external-value");
 	}
 
-	/** Job E6: PowerPoint 2007+. */
+	/** PowerPoint 2007+. */
 	@Test
 	public void pptx() throws Exception {
 		assertJob("sample.pptx", PPTX, "Body text alpha", "Second slide echo", "Notes text delta", "Comment text golf",
 				"external-value");
 	}
 
-	/** Jobs E5, E6: notes and comments follow their options; pptx flat XML writes slide footers grouped. */
+	/** Notes and comments follow their options; pptx flat XML writes slide footers grouped. */
 	@Test
 	public void presentationOptions() throws Exception {
 		for (OutputType type : OutputType.values()) {
@@ -225,7 +225,7 @@ public class ExtractorJobsTest {
 	}
 
 	/**
-	 * Jobs E5, E6: footers follow their option in every .ppt output, and pptx flat XML writes the
+	 * Footers follow their option in every .ppt output, and pptx flat XML writes the
 	 * grouped inherited text with each slide's part (the sample's layouts hold a "<#>" placeholder).
 	 */
 	@Test
@@ -238,7 +238,7 @@ public class ExtractorJobsTest {
 		assertTrue(pptx, pptx.contains("<inherited-master-slide>&lt;#&gt;"));
 	}
 
-	/** Jobs E3-E6: getContent names an option it reads that the caller's map lacks. */
+	/** getContent names an option it reads that the caller's map lacks. */
 	@Test
 	public void officeMissingOption() throws Exception {
 		String[][] jobs = { { "sample.pptx", PPTX, "icm.group.footer" }, { "sample.xls", XLS, "INCLUDE_COMMENTS" },
@@ -255,7 +255,7 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Jobs E3, E5: a workbook or slide show already read into memory extracts to text as a file does. */
+	/** A workbook or slide show already read into memory extracts to text as a file does. */
 	@Test
 	public void inMemoryToText() throws Exception {
 		File xls = tmp.newFile("memory-xls.txt");
@@ -270,14 +270,14 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Job E7: OpenDocument text. */
+	/** OpenDocument text. */
 	@Test
 	public void odt() throws Exception {
 		assertJob("sample.odt", ODT, "Body text alpha", "Header text bravo", "Footer text charlie", "Comment text golf",
 				"Title hotel", "external-value");
 	}
 
-	/** Job E8: OpenDocument spreadsheet. */
+	/** OpenDocument spreadsheet. */
 	@Test
 	public void ods() throws Exception {
 		assertJob("sample.ods", ODS, "Body text alpha", "Comment text golf", "Cell juliet", "Header text bravo",
@@ -285,7 +285,7 @@ public class ExtractorJobsTest {
 	}
 
 	/**
-	 * Job E7: pages of more than 5000 characters, before and between soft page breaks, are each
+	 * Pages of more than 5000 characters, before and between soft page breaks, are each
 	 * one page element of the document, and nested XML puts each paragraph on a line of its own.
 	 */
 	@Test
@@ -305,7 +305,7 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Jobs E7-E9: a .doc, .xls or .ppt given an OpenDocument type goes to its own extractor, whose result comes back. */
+	/** A .doc, .xls or .ppt given an OpenDocument type goes to its own extractor, whose result comes back. */
 	@Test
 	public void odfFallback() throws Exception {
 		for (String[] job : new String[][] { { "sample.doc", ODT }, { "sample.xls", ODS }, { "sample.ppt", ODP } }) {
@@ -323,7 +323,7 @@ public class ExtractorJobsTest {
 				.getContent(in.getPath() + ".out", options(), Collections.<String, String> emptyMap());
 	}
 
-	/** Job E10: PDF. */
+	/** PDF. */
 	@Test
 	public void pdf() throws Exception {
 		assertJob("sample.pdf", "application/pdf", "Body text alpha", "Header text bravo", "Footer text charlie", "Title hotel",
@@ -331,7 +331,7 @@ public class ExtractorJobsTest {
 	}
 
 	/**
-	 * Job E10: a page whose text the stripper cannot lay out (its article beads are no array) gives
+	 * A page whose text the stripper cannot lay out (its article beads are no array) gives
 	 * the characters of its content, and the next page its text.
 	 */
 	@Test
@@ -342,13 +342,13 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Job E11: RTF. */
+	/** RTF. */
 	@Test
 	public void rtf() throws Exception {
 		assertJob("sample.rtf", "application/rtf", "Body text alpha", "Second paragraph echo", "external-value");
 	}
 
-	/** Jobs E7, E8, E10: INCLUDE_METADATA off leaves the title out of every output. */
+	/** INCLUDE_METADATA off leaves the title out of every output. */
 	@Test
 	public void metadataOption() throws Exception {
 		for (String[] job : new String[][] { { "sample.odt", ODT }, { "sample.ods", ODS }, { "sample.pdf", "application/pdf" } }) {
@@ -359,21 +359,21 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Job E9: OpenDocument presentation of two slides, with notes; the header is the notes header. */
+	/** OpenDocument presentation of two slides, with notes; the header is the notes header. */
 	@Test
 	public void odp() throws Exception {
 		assertJob("sample.odp", ODP, "Body text alpha", "Header text bravo", "Footer text charlie", "Notes text delta",
 				"Second slide echo", "Second notes foxtrot", "external-value");
 	}
 
-	/** Job E9: the legacy impress presentation type goes to the presentation extractors. */
+	/** The legacy impress presentation type goes to the presentation extractors. */
 	@Test
 	public void legacyImpressType() throws Exception {
 		String text = extract("sample.odp", "application/vnd.sun.xml.impress", OutputType.PLAIN_TEXT, options());
 		assertTrue(text, text.contains("Body text alpha"));
 	}
 
-	/** Job E9: the text of slides without notes is slide content; flat XML with grouped content keeps the notes. */
+	/** The text of slides without notes is slide content; flat XML with grouped content keeps the notes. */
 	@Test
 	public void odpNotes() throws Exception {
 		for (OutputType type : OutputType.values()) {
@@ -384,19 +384,19 @@ public class ExtractorJobsTest {
 		assertTrue(extract("sample.odp", ODP, OutputType.FLAT_XML, options("icm.group.content")).contains("Notes text delta"));
 	}
 
-	/** Job E12: HTML. */
+	/** HTML. */
 	@Test
 	public void html() throws Exception {
 		assertJob("sample.html", "text/html", "Body text alpha", "external-value");
 	}
 
-	/** Job E13: plain text. */
+	/** Plain text. */
 	@Test
 	public void text() throws Exception {
 		assertJob("sample.txt", "text/plain", "Body text alpha", "second line", "external-value");
 	}
 
-	/** Job E14: extract() takes every option it reads from /extractorsettings.properties. */
+	/** extract() takes every option it reads from /extractorsettings.properties. */
 	@Test
 	public void extractWithDefaultOptions() throws Exception {
 		for (OutputType type : OutputType.values()) {
@@ -405,7 +405,7 @@ public class ExtractorJobsTest {
 		}
 	}
 
-	/** Job E9: getContent checks the caller's option map, not the one loaded from the settings. */
+	/** getContent checks the caller's option map, not the one loaded from the settings. */
 	@Test
 	public void missingOption() throws Exception {
 		Map<String, Boolean> options = options();
