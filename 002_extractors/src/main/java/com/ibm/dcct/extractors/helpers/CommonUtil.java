@@ -95,7 +95,7 @@ public class CommonUtil {
     	Iterator<String> i = customPropsIds.iterator();
   	  	while (i.hasNext()) 
   	  	{
-    	  String propertyId = (String)i.next();
+    	  String propertyId = i.next();
     	  Element custom = element.addElement("metadata-custom-property-attribute");
     	  custom.addAttribute("name", propertyId);
 		  if (summInfo.getCustomProperties().get(propertyId) != null)
@@ -125,7 +125,7 @@ public class CommonUtil {
     	Iterator<String> i = customPropsIds.iterator();
   	  	while (i.hasNext()) 
   	  	{
-    	  String propertyId = (String)i.next();
+    	  String propertyId = i.next();
     	  Element attribute = element.addElement("attribute");
     	  Element attrName = attribute.addElement("name");
     	  Element attrContent = attribute.addElement("value");    	  
@@ -158,7 +158,7 @@ public class CommonUtil {
     	Iterator<String> i = customPropsIds.iterator();
   	  	while (i.hasNext()) 
   	  	{
-    	  String propertyId = (String)i.next();
+    	  String propertyId = i.next();
     	  sb.append("\n\t").append("begin-custom-property-attribute"); //$NON-NLS-1$
 		  sb.append("\n\t\t").append("name").append(" = ");  //$NON-NLS-1$ //$NON-NLS-2$
 		  sb.append(propertyId); 
@@ -179,7 +179,7 @@ public class CommonUtil {
         Date date = null;
         	try
         	{
-				date = (Date) formatter.parse(valueDate);
+				date = formatter.parse(valueDate);
         		DateFormat df = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss");//$NON-NLS-1$
         		resultDate = df.format(date);
         	} catch (ParseException e) {

@@ -1113,7 +1113,7 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 			/** Verify the style to know if the header is visible */
 			if (content != null && content.getAutomaticStyles() != null && pageContent != null && pageContent.getNotes() != null && pageContent.getNotes().getStyleName() != null
 					&& content.getAutomaticStyles().get(pageContent.getNotes().getStyleName()) != null) {
-				return ((AutomaticStyles) content.getAutomaticStyles().get(pageContent.getNotes().getStyleName())).isDisplayHeader();
+				return content.getAutomaticStyles().get(pageContent.getNotes().getStyleName()).isDisplayHeader();
 			} else {
 				return false;
 			}
@@ -1133,7 +1133,7 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 	protected boolean shouldDisplayHeaderNote(Content content, PageContent pageContent) {
 		// Requires non-null content and notes, and a stored style for the notes style name. A
 		// missing style makes the lookup null and the call fails.
-		return ((AutomaticStyles) content.getAutomaticStyles().get(pageContent.getNotes().getStyleName())).isDisplayHeader();
+		return content.getAutomaticStyles().get(pageContent.getNotes().getStyleName()).isDisplayHeader();
 	}
 
 	/**
@@ -1155,7 +1155,7 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 		// notes and the matching style must all exist when the footer box is present and blank.
 		if (mp.getNote().isTextBoxFooterPresent() && mp.getNote().getTextBoxFooterContent().trim().length() == 0) {
 			/** Verify the style to know if the footer is visible */
-			return ((AutomaticStyles) content.getAutomaticStyles().get(pageContent.getNotes().getStyleName())).isDisplayFooter();
+			return content.getAutomaticStyles().get(pageContent.getNotes().getStyleName()).isDisplayFooter();
 		} else {
 			return false;
 		}
@@ -1172,7 +1172,7 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 	protected boolean shouldDisplayFooterNote(Content content, PageContent pageContent) {
 		// Same precondition as shouldDisplayHeaderNote(Content, PageContent): the notes style must
 		// be stored.
-		return ((AutomaticStyles) content.getAutomaticStyles().get(pageContent.getNotes().getStyleName())).isDisplayFooter();
+		return content.getAutomaticStyles().get(pageContent.getNotes().getStyleName()).isDisplayFooter();
 	}
 
 	/**
@@ -1195,7 +1195,7 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 		if (mp != null && content != null && mp.isTextBoxFooterPresent()) {
 			/** Verify the style to know if the footer is visible */
 			if (pageContent != null && pageContent.getStyleName() != null && content.getAutomaticStyles().get(pageContent.getStyleName()) != null) {
-				return ((AutomaticStyles) content.getAutomaticStyles().get(pageContent.getStyleName())).isDisplayFooter();
+				return content.getAutomaticStyles().get(pageContent.getStyleName()).isDisplayFooter();
 			} else {
 				return false;
 			}
@@ -1216,7 +1216,7 @@ public abstract class AbstractODFExtractor extends AbstractExtractor {
 
 		// Requires a stored style for the page's style name. Otherwise the lookup is null and the
 		// call fails.
-		return ((AutomaticStyles) content.getAutomaticStyles().get(pageContent.getStyleName())).isDisplayFooter();
+		return content.getAutomaticStyles().get(pageContent.getStyleName()).isDisplayFooter();
 	}
 
 	/**

@@ -256,7 +256,7 @@ public class PptxToFlatXmlExtractor extends AbstractMSPPTXExtractor {
 
 			for (Iterator<Entry<String, String>> mapIterator = docProperties
 					.entrySet().iterator(); mapIterator.hasNext();) {
-				Map.Entry<String, String> mPair = (Map.Entry<String, String>) mapIterator
+				Map.Entry<String, String> mPair = mapIterator
 						.next();
 
 				// The property key is lower-cased into the element name, so two keys differing

@@ -233,7 +233,7 @@ public class PptxToNestedXmlExtractor extends AbstractMSPPTXExtractor {
 			
 			for (Iterator<Entry<String, String>> mapIterator = docProperties
 					.entrySet().iterator(); mapIterator.hasNext();) {
-				Map.Entry<String, String> mPair = (Map.Entry<String, String>) mapIterator
+				Map.Entry<String, String> mPair = mapIterator
 						.next();
 				
 				String metadataName = mPair.getKey().toString().toLowerCase();

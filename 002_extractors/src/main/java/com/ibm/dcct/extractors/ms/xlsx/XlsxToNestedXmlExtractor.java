@@ -250,7 +250,7 @@ public class XlsxToNestedXmlExtractor extends AbstractMSXLSXExtractor {
 		int first = row.getFirstCellNum();
 		// With blank cells included, the row starts at column 0, so leading empty columns still
 		// give their tab separators.
-		if((Boolean)options.get("INCLUDE_BLANK_CELLS")){
+		if(options.get("INCLUDE_BLANK_CELLS")){
 			first = 0;
 		}
 		StringBuffer cellText = new StringBuffer();

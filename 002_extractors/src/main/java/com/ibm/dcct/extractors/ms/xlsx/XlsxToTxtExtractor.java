@@ -164,7 +164,7 @@ public class XlsxToTxtExtractor extends AbstractMSXLSXExtractor {
 		int last = row.getLastCellNum();
 		int first = row.getFirstCellNum();
 		// Starting at column 0 keeps tab alignment when leading cells are blank.
-		if((Boolean)options.get("INCLUDE_BLANK_CELLS")){
+		if(options.get("INCLUDE_BLANK_CELLS")){
 			first = 0;
 		}
 		for(int k=first; k < last; k++){

@@ -12,7 +12,6 @@ import com.ibm.dcct.extractors.to.odf.Content;
 import com.ibm.dcct.extractors.to.odf.MasterPageInfo;
 import com.ibm.dcct.extractors.to.odf.Page;
 import com.ibm.dcct.extractors.to.odf.PageContent;
-import com.ibm.dcct.extractors.to.odf.PresentationData;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,8 +212,8 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 				// A footer is written only when its name resolves to an entry in the presentation
 				// data.
 				if (pageContent.getPresentationData().get(pc.getUseFooterName()) != null) {
-					String contentFooter = ((PresentationData) pageContent.getPresentationData()
-							.get(pc.getUseFooterName())).getContent();
+					String contentFooter = pageContent.getPresentationData()
+							.get(pc.getUseFooterName()).getContent();
 					this.getExtractorResult().setContainsExtractedFooter(true);
 					if (options.get("icm.group.footer")) {
 						getSetFooter().add(contentFooter);
@@ -230,8 +229,8 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 				attributes.put("page-number", String.valueOf(i));
 				attributes.put("page-name", pc.getName());
 				if (pageContent.getPresentationData().get(pc.getUseFooterName()) != null) {
-					String contentFooter = ((PresentationData) pageContent.getPresentationData()
-							.get(pc.getUseFooterName())).getContent();
+					String contentFooter = pageContent.getPresentationData()
+							.get(pc.getUseFooterName()).getContent();
 					this.getExtractorResult().setContainsExtractedPrintFooter(true);
 					if (options.get("icm.group.footer")) {
 						getMenuFooterSet().add(contentFooter);
@@ -251,8 +250,8 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 					attributes.put("page-number", String.valueOf(i));
 					if (pageContent.getPresentationData().get(
 							pc.getNotes().getUseHeaderName()) != null) {
-						String contentHeader = ((PresentationData) pageContent.getPresentationData()
-								.get(pc.getNotes().getUseHeaderName()))
+						String contentHeader = pageContent.getPresentationData()
+								.get(pc.getNotes().getUseHeaderName())
 								.getContent();
 						this.getExtractorResult().setContainsExtractedNoteHeader(true);
 						if (options.get("icm.group.header")) {
@@ -293,8 +292,8 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 					attributes.put("page-number", String.valueOf(i));
 					if (pageContent.getPresentationData().get(
 							pc.getNotes().getUseHeaderName()) != null) {
-						String contentHeader = ((PresentationData) pageContent.getPresentationData()
-								.get(pc.getNotes().getUseHeaderName()))
+						String contentHeader = pageContent.getPresentationData()
+								.get(pc.getNotes().getUseHeaderName())
 								.getContent();
 						this.getExtractorResult().setContainsExtractedNotePrintHeader(true);
 						if (options.get("icm.group.header")) {
@@ -326,8 +325,8 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 					attributes.put("page-number", String.valueOf(i));
 					if (pageContent.getPresentationData().get(
 							pc.getNotes().getUseFooterName()) != null) {
-						String contentFooter = ((PresentationData) pageContent.getPresentationData()
-								.get(pc.getNotes().getUseFooterName()))
+						String contentFooter = pageContent.getPresentationData()
+								.get(pc.getNotes().getUseFooterName())
 								.getContent();
 						this.getExtractorResult().setContainsExtractedNoteFooter(true);
 						if (options.get("icm.group.footer")) {
@@ -367,8 +366,8 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 					attributes.put("page-number", String.valueOf(i));
 					if (pageContent.getPresentationData().get(
 							pc.getNotes().getUseFooterName()) != null) {
-						String contentFooter = ((PresentationData) pageContent.getPresentationData()
-								.get(pc.getNotes().getUseFooterName()))
+						String contentFooter = pageContent.getPresentationData()
+								.get(pc.getNotes().getUseFooterName())
 								.getContent();
 						this.getExtractorResult().setContainsExtractedNotePrintFooter(true);
 						if (options.get("icm.group.footer")) {
