@@ -573,10 +573,9 @@ public abstract class AbstractMSOfficeExtractor extends AbstractExtractor {
      */
     protected Map<String, String> getSummaryInformation(POIDocument document) {
 
-        Property[] properties;
         Map<String, String> summary = new HashMap<String, String>();
         if( document.getSummaryInformation() != null ) {
-            for (Property pro : properties = document.getSummaryInformation()
+            for (Property pro : document.getSummaryInformation()
                     .getProperties()) {
                 // This lookup is repeated for every property, so each ID is resolved against the
                 // same map twice.

@@ -168,10 +168,7 @@ public final class DocxToTxtExtractor extends AbstractMSDOCXExtractor {
 	      writeText(getHeaderText());
 	    getParagraphText();
 		
-		ArrayList<String> texts=new ArrayList<String>();
-	
-	    texts.addAll(getFootnoteText());
-	    for(String text:texts)
+	    for(String text:getFootnoteText())
 	    	writeText(text);
 	    
 	    // Footers are written after the footnotes, so the text output ends with the footer text of

@@ -482,8 +482,7 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 			} else {
 				// Grouped text is appended straight to the output, with no blank filter and no tab
 				// separator.
-				StringBuffer s = output;
-				writetab = getCellText(s, objCell, writetab);
+				writetab = getCellText(output, objCell, writetab);
 			}
 		}
 		return output.toString();
