@@ -136,10 +136,9 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
     @Override
     public void parseDocument() throws ExtractionException {
         if (this.getFile() != null) {
-            logger.info(new StringBuilder(
-                    "Starting to extract the PowerPoint 97-2003 document \"")
-                    .append(this.getFile().getName())
-                    .append("\" to flat xml format.").toString());
+            logger.info("Starting to extract the PowerPoint 97-2003 document \""
+                    + this.getFile().getName()
+                    + "\" to flat xml format.");
         }
 
         this.getExtractorResult().setOutputFileURI(this.getOutputFileName());
@@ -419,9 +418,7 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
                             && footerTextFromMaster.length() > 0) {
                         // getFooter gives "" rather than null, so a slide with no footer of its
                         // own gets the master footer "F" as " F  ".
-                        foot = new StringBuilder(String.valueOf(foot)).append(" ")
-                                .append(footerTextFromMaster).append(" ")
-                                .toString();
+                        foot = foot + " " + footerTextFromMaster + " ";
                     }
                 }
             } catch (Exception e) {

@@ -310,7 +310,7 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 	@Override
 	protected void parseDocument() throws ExtractionException {
 		if (getFile() != null) {
-			logger.info(new StringBuilder().append("Starting to extract the PowerPoint 97-2003 document \"").append(getFile().getName()).append("\" to normal xml format.").toString());
+			logger.info("Starting to extract the PowerPoint 97-2003 document \"" + getFile().getName() + "\" to normal xml format.");
 		}	
 		
 		getExtractorResult().setOutputFileURI(getOutputFileName());

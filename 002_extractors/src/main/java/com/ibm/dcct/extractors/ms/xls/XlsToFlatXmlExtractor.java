@@ -180,8 +180,8 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 		// getFile() is null when built from a workbook alone, so the start message is logged only
 		// when there is a file name to report.
 		if (getFile() != null) {
-			logger.info(new StringBuilder("Starting to extract the Excel 97-2003 document \"").append(getFile().getName())
-					.append("\" to flat xml format.").toString());
+			logger.info("Starting to extract the Excel 97-2003 document \"" + getFile().getName()
+					+ "\" to flat xml format.");
 		}
 		getExtractorResult().setOutputFileURI(getOutputFileName());
 		try {

@@ -342,8 +342,8 @@ public class XlsToNestedXmlExtractor extends AbstractMSXLSExtractor {
 	protected void parseDocument() throws ExtractionException {
 
 		if (this.getFile() != null) {
-			logger.info(new StringBuilder("Starting to extract the Excel 97-2003 document \"")
-					.append(this.getFile().getName()).append("\" to normal xml format.").toString());
+			logger.info("Starting to extract the Excel 97-2003 document \""
+					+ this.getFile().getName() + "\" to normal xml format.");
 		}
 
 		// The output URI is recorded before parsing, so the result carries it even when extraction

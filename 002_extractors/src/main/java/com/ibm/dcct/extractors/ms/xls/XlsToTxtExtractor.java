@@ -236,10 +236,9 @@ public class XlsToTxtExtractor extends AbstractMSXLSExtractor {
 		// receives null for them and the row loop has to allow for it.
 		getWorkbook().setMissingCellPolicy(HSSFRow.RETURN_BLANK_AS_NULL);
 		if (getFile() != null) {
-			logger.info(new StringBuilder(
-					"Starting to extract the Excel 97-2003 document \"")
-					.append(getFile().getName())
-					.append("\" to plain text format.").toString());
+			logger.info("Starting to extract the Excel 97-2003 document \""
+					+ getFile().getName()
+					+ "\" to plain text format.");
 		}
 		getExtractorResult().setOutputFileURI(getOutputFileName());
 		// External properties are written before metadata and sheets so they come first in the

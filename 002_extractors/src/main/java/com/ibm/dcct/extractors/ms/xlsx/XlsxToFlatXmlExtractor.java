@@ -146,8 +146,8 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
     @Override
     protected void parseDocument() throws ExtractionException {
 
-        logger.info(new StringBuilder("Starting to extract the Excel 2007 document \"")
-                .append(getFile().getName()).append("\" to flat xml format.").toString());
+        logger.info("Starting to extract the Excel 2007 document \""
+                + getFile().getName() + "\" to flat xml format.");
         // The output URI is recorded before any elements are created, so the result already points
         // at the output file.
         getExtractorResult().setOutputFileURI(getOutputFileName());
@@ -443,24 +443,24 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
 
         // getWorkDirectory() must end with a path separator, since the part path is appended with
         // no separator in between. A missing part is skipped without error.
-        parseMetaData(new StringBuilder(String.valueOf(getWorkDirectory())).append("docProps/app.xml").toString(), app);
-        parseMetaData(new StringBuilder(String.valueOf(getWorkDirectory())).append("docProps/custom.xml").toString(), custom);
-        parseMetaData(new StringBuilder(String.valueOf(getWorkDirectory())).append("docProps/core.xml").toString(), core);
+        parseMetaData(getWorkDirectory() + "docProps/app.xml", app);
+        parseMetaData(getWorkDirectory() + "docProps/custom.xml", custom);
+        parseMetaData(getWorkDirectory() + "docProps/core.xml", core);
 
         // Keys are cleaned by stripInvalidCharacterElement so they can be used in element names,
         // such as metadata-core-title.
         for (Map.Entry<String, String> entry : app.entrySet()) {
-            createElement(new StringBuilder("metadata-app-").append(stripInvalidCharacterElement(entry.getKey())).toString(), entry.getValue(), null);
+            createElement("metadata-app-" + stripInvalidCharacterElement(entry.getKey()), entry.getValue(), null);
             getExtractorResult().setContainsExtractedMetadata(true);
         }
 
         for (Map.Entry<String, String> entry : core.entrySet()) {
-            createElement(new StringBuilder("metadata-core-").append(stripInvalidCharacterElement(entry.getKey())).toString(), entry.getValue(), null);
+            createElement("metadata-core-" + stripInvalidCharacterElement(entry.getKey()), entry.getValue(), null);
             getExtractorResult().setContainsExtractedMetadata(true);
         }
 
         for (Map.Entry<String, String> entry : custom.entrySet()) {
-            createElement(new StringBuilder("metadata-custom-").append(stripInvalidCharacterElement(entry.getKey())).toString(), entry.getValue(), null);
+            createElement("metadata-custom-" + stripInvalidCharacterElement(entry.getKey()), entry.getValue(), null);
             getExtractorResult().setContainsExtractedMetadata(true);
         }
     }

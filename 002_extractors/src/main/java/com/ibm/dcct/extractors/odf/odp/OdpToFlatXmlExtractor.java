@@ -81,10 +81,9 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 
 		if (this.getFile() != null) {
 			logger
-					.info(new StringBuilder(
-							"Starting to extract the OpenDocument text document \"")
-							.append(this.getFile().getName()).append(
-									"\" to flat xml format.").toString());
+					.info("Starting to extract the OpenDocument text document \""
+							+ this.getFile().getName()
+							+ "\" to flat xml format.");
 
 			// Unzipping comes first because the fallback chain is chosen from the message of the
 			// exception it throws.
@@ -132,12 +131,10 @@ public class OdpToFlatXmlExtractor extends AbstractODFExtractor {
 					}
 
 				} else {
-					logger.error(new StringBuilder(
-							"There was an error trying to unzip the file ")
-							.append(this.getFile().getName()).toString(), e);
-					throw new ExtractionException(new StringBuilder(
-							"There was an error trying to unzip the file ")
-							.append(this.getFile().getName()).toString(), e);
+					logger.error("There was an error trying to unzip the file "
+							+ this.getFile().getName(), e);
+					throw new ExtractionException("There was an error trying to unzip the file "
+							+ this.getFile().getName(), e);
 				}
 			}
 

@@ -72,7 +72,7 @@ public class OdsToFlatXmlExtractor extends AbstractODFExtractor
 	{
 		if (this.getFile()!=null) 
 		{	
-			logger.info(new StringBuilder("Starting to extract the OpenDocument SpreadSheet document \"").append(this.getFile().getName()).append("\" to flat xml format.").toString());
+			logger.info("Starting to extract the OpenDocument SpreadSheet document \"" + this.getFile().getName() + "\" to flat xml format.");
 			try 
 			{
 				// An IOException whose message is exactly "error in opening zip file" or, from Java 9
@@ -109,7 +109,7 @@ public class OdsToFlatXmlExtractor extends AbstractODFExtractor
 					}
 				}
 				else{
-					throw new ExtractionException(new StringBuilder("There was an error trying to unzip the file ").append(this.getFile().getName()).toString(),e);
+					throw new ExtractionException("There was an error trying to unzip the file " + this.getFile().getName(),e);
 				}
 			}
 			this.getExtractorResult().setOutputFileURI(this.getOutputFileName());

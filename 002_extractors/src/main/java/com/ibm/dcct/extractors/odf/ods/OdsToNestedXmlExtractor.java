@@ -70,7 +70,7 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 	{
 		if (this.getFile()!=null) 
 		{	
-			logger.info(new StringBuilder("Starting to extract the OpenDocument SpreadSheet document \"").append(this.getFile().getName()).append("\" to flat xml format.").toString());
+			logger.info("Starting to extract the OpenDocument SpreadSheet document \"" + this.getFile().getName() + "\" to flat xml format.");
 			try 
 			{
 				unzipFile();
@@ -99,7 +99,7 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 					}
 				}
 				else{
-					throw new ExtractionException(new StringBuilder("There was an error trying to unzip the file ").append(this.getFile().getName()).toString(),e);
+					throw new ExtractionException("There was an error trying to unzip the file " + this.getFile().getName(),e);
 				}
 			}
 			this.getExtractorResult().setOutputFileURI(this.getOutputFileName());

@@ -67,7 +67,7 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 	{
 		if (this.getFile()!=null) 
 		{	
-			logger.info(new StringBuilder("Starting to extract the OpenDocument SpreadSheet document \"").append(this.getFile().getName()).append("\" to flat xml format.").toString());
+			logger.info("Starting to extract the OpenDocument SpreadSheet document \"" + this.getFile().getName() + "\" to flat xml format.");
 		}
 		// Unlike the XML extractors, unzipping runs even when no file is set, and
 		// getFile().getName() in the error path would then throw.
@@ -97,7 +97,7 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 				}
 			}
 			else{
-				throw new ExtractionException(new StringBuilder("There was an error trying to unzip the file ").append(this.getFile().getName()).toString(),e);
+				throw new ExtractionException("There was an error trying to unzip the file " + this.getFile().getName(),e);
 			}
 		}
 		this.getExtractorResult().setOutputFileURI(this.getOutputFileName());
