@@ -1,5 +1,6 @@
 package com.ibm.dcct.extractors.ms;
 
+import com.ibm.dcct.extractors.ExtractorConstants;
 import com.ibm.dcct.extractors.exceptions.ExtractionException;
 import com.ibm.dcct.extractors.formats.outputtypes.OutputType;
 
@@ -372,7 +373,7 @@ public abstract class AbstractMSPPTExtractor extends AbstractMSOfficeExtractor {
 	// meaningful text, and is skipped.
 	private boolean isTextRunSet(TextRun textRun) {
 		// Only run type 4 is accepted, and a run whose text is exactly "*" is still rejected.
-		if (textRun != null && textRun.getRunType() == 4) {
+		if (textRun != null && textRun.getRunType() == ExtractorConstants.OTHER_TYPE) {
 			if (textIsNotPlaceholder(textRun)) {
 				return true;
 			}

@@ -19,6 +19,7 @@ import org.apache.poi.hslf.model.SlideMaster;
 import org.apache.poi.hslf.model.TextRun;
 import org.apache.poi.hslf.model.TextShape;
 import org.apache.poi.hslf.model.TitleMaster;
+import org.apache.poi.hslf.record.OEPlaceholderAtom;
 import org.apache.poi.hslf.usermodel.SlideShow;
 import org.dom4j.Element;
 
@@ -284,7 +285,7 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
                 try {
                     if(slidemaster._getSheetNumber()!=sheetNumber){continue;}
                     // placeholder type 9 is the master footer
-                    TextShape placeholder = slidemaster.getPlaceholder(9);
+                    TextShape placeholder = slidemaster.getPlaceholder(OEPlaceholderAtom.MasterFooter);
                     if(placeholder!=null&&placeholder.getText()!=null){
                           sb.append(placeholder.getText()).append(" ");
                     }
