@@ -274,12 +274,12 @@ public class OdpToNestedXmlExtractor extends AbstractODFExtractor {
 						if (!(headerfooter.get(slideAttributes.get("use-footer-name")) == null)) {
 							createElement("footer", headerfooter.get(slideAttributes.get("use-footer-name")), null);
 						}
-						if (!currentNotes.toString().toString().equalsIgnoreCase("")) {
+						if (!currentNotes.toString().equalsIgnoreCase("")) {
 							createElement("notes", currentNotes.toString(), null);
 						}
 						// Text after the notes close and before the page ends is written as
 						// comments.
-						if (!current.toString().toString().equalsIgnoreCase("")) {
+						if (!current.toString().equalsIgnoreCase("")) {
 							createElement("comments", current.toString(), null);
 						}
 						createEndElement("page");

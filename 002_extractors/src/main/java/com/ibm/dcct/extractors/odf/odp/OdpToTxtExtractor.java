@@ -279,10 +279,10 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 							tem.append(headerfooter.get(slideAttributes.get("use-footer-name"))).append("\n");
 						}
 
-						if (!currentNotes.toString().toString().equalsIgnoreCase("")) {
+						if (!currentNotes.toString().equalsIgnoreCase("")) {
 							tem.append(currentNotes.toString()).append("\n");
 						}
-						if (!current.toString().toString().equalsIgnoreCase("")) {
+						if (!current.toString().equalsIgnoreCase("")) {
 							tem.append(current.toString()).append("\n");
 						}
 						// Writes one slide at a time. tem is reset below so slides are never
