@@ -444,16 +444,16 @@ public abstract class AbstractMSPPTExtractor extends AbstractMSOfficeExtractor {
 	protected String getTextFromShapeGroup(Slide slide) {
 		StringBuffer sb = new StringBuffer();
 
-		Shape shape[] = slide.getShapes();
+		Shape shapes[] = slide.getShapes();
 
-		for (Shape shape2 : shape) {
-			if (shape2 instanceof ShapeGroup) {
-				ShapeGroup sh = (ShapeGroup) shape2;
-				Shape[] ch = sh.getShapes();
-				for (int j = 0; j < ch.length; j++) {
-					if (ch[j] instanceof TextBox) {
-						TextBox txt = (TextBox) ch[j];
-						String text = txt.getText();
+		for (Shape shape : shapes) {
+			if (shape instanceof ShapeGroup) {
+				ShapeGroup group = (ShapeGroup) shape;
+				Shape[] children = group.getShapes();
+				for (int j = 0; j < children.length; j++) {
+					if (children[j] instanceof TextBox) {
+						TextBox textBox = (TextBox) children[j];
+						String text = textBox.getText();
 
 						if (text != null && text.trim().length() > 0) {
 							sb.append(text);

@@ -223,10 +223,10 @@ public abstract class AbstractMSPPTXExtractor extends AbstractMSOfficeExtractor 
 
 	protected String getCommentsText(XSLFSlide slide) {
 		StringBuffer sb = new StringBuffer();
-		XSLFComments s = slide.getComments();
-		if (s != null && s.getCTCommentsList() != null) {
-			for (CTComment cm : s.getCTCommentsList().getCmList()) {
-				sb.append(cm.getText()).append(" \n");
+		XSLFComments comments = slide.getComments();
+		if (comments != null && comments.getCTCommentsList() != null) {
+			for (CTComment comment : comments.getCTCommentsList().getCmList()) {
+				sb.append(comment.getText()).append(" \n");
 			}
 		}
 		return sb.toString();
@@ -249,16 +249,16 @@ public abstract class AbstractMSPPTXExtractor extends AbstractMSOfficeExtractor 
 	protected String extractText(XSLFCommonSlideData data,
 			boolean skipPlaceholders) {
 		StringBuffer sb = new StringBuffer();
-		for (DrawingParagraph pa : data.getText()) {
-			sb.append(pa.getText()).append(" \n");
+		for (DrawingParagraph paragraph : data.getText()) {
+			sb.append(paragraph.getText()).append(" \n");
 		}
 		return sb.toString();
 	}
 
 	protected String getNotesMaster() {
-		XSLFNotesMaster mnotes = getExtractor().getNotesMaster();
-		if (mnotes != null) {
-			return getShapesContent(mnotes.getShapes(), "notes").toString();
+		XSLFNotesMaster notesMaster = getExtractor().getNotesMaster();
+		if (notesMaster != null) {
+			return getShapesContent(notesMaster.getShapes(), "notes").toString();
 		}
 		return "";
 	}

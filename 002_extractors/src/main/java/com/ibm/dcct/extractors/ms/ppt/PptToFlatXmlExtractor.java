@@ -175,11 +175,11 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
                 // Two slides with header "A" give "A " instead of "AA".
                 if (options
                         .get("icm.groupunique.header")) {
-                    StringBuffer s = new StringBuffer();
-                    for (String str : this.getSetHeader()) {
-                        s.append(str).append(" ");
+                    StringBuffer headers = new StringBuffer();
+                    for (String header : this.getSetHeader()) {
+                        headers.append(header).append(" ");
                     }
-                    createElement("page-header", s.toString(), null);
+                    createElement("page-header", headers.toString(), null);
                 } else {
                     createElement("page-header", this.getHeader().toString(),
                             null);
@@ -194,11 +194,11 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
             if (options.get("icm.group.footer")) {
                 if (options
                         .get("icm.groupunique.footer")) {
-                    StringBuffer s = new StringBuffer();
-                    for (String str : this.getSetFooter()) {
-                        s.append(str).append(" ");
+                    StringBuffer footers = new StringBuffer();
+                    for (String footer : this.getSetFooter()) {
+                        footers.append(footer).append(" ");
                     }
-                    createElement("page-footer", s.toString(), null);
+                    createElement("page-footer", footers.toString(), null);
                 } else {
                     createElement("page-footer", this.getFooter().toString(),
                             null);

@@ -252,9 +252,9 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 		}
 		
 		if(options.get("INCLUDE_COMMENTS")) {
-			String str = getCommentsText(slide);
-			if(str != null && str.trim().length() > 0) {
-				createElement("comments", str, null);
+			String comments = getCommentsText(slide);
+			if(comments != null && comments.trim().length() > 0) {
+				createElement("comments", comments, null);
 				getExtractorResult().setContainsExtractedComment(true);
 			}
 		}
@@ -281,10 +281,10 @@ public final class PptToNestedXmlExtractor extends AbstractMSPPTExtractor {
 		TextRun[] textRuns = slide.getTextRuns();
 		// Shape group text and text runs are joined by a space, so the trimmed check below is what
 		// skips slides with no text.
-		String str = getTextFromShapeGroup(slide) + " " + textRunsToText(textRuns);
-		if(str != null && str.trim().length() > 0) {
+		String text = getTextFromShapeGroup(slide) + " " + textRunsToText(textRuns);
+		if(text != null && text.trim().length() > 0) {
 			getExtractorResult().setContainsExtractedContent(true);
-			createElement("content", str, null);
+			createElement("content", text, null);
 		}
 	}
 	

@@ -201,11 +201,11 @@ public final class PptToTxtExtractor extends AbstractMSPPTExtractor {
 	private String getMainText(Slide slide) {
 		// The space join means the string is never null; only the trimmed check tells whether
 		// content was found.
-		String str = getTextFromShapeGroup(slide) + " " + (textRunsToText(slide.getTextRuns())); 
-		if(str != null && str.trim().length() > 0) {
+		String text = getTextFromShapeGroup(slide) + " " + (textRunsToText(slide.getTextRuns())); 
+		if(text != null && text.trim().length() > 0) {
 			getExtractorResult().setContainsExtractedContent(true);
 		}
-		return str;
+		return text;
 	}
 	
 	private void getTitleMastersText() throws ExtractionException {
@@ -247,10 +247,10 @@ public final class PptToTxtExtractor extends AbstractMSPPTExtractor {
 				// Two newlines are added for each slide when comments are on, even when the slide
 				// has none.
 				sb.append("\n").append("\n");				
-				String str = getCommentsText(slide);
-				if(str != null && str.trim().length() > 0) {
+				String comments = getCommentsText(slide);
+				if(comments != null && comments.trim().length() > 0) {
 					getExtractorResult().setContainsExtractedComment(true);
-					sb.append(str);
+					sb.append(comments);
 				}
 			}
 		}
