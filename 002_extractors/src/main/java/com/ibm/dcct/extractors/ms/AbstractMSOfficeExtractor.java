@@ -575,43 +575,43 @@ public abstract class AbstractMSOfficeExtractor extends AbstractExtractor {
 
         Map<String, String> summary = new HashMap<String, String>();
         if( document.getSummaryInformation() != null ) {
-            for (Property pro : document.getSummaryInformation()
+            for (Property property : document.getSummaryInformation()
                     .getProperties()) {
                 // This lookup is repeated for every property, so each ID is resolved against the
                 // same map twice.
                 if (document.getSummaryInformation().getPropertySetIDMap()
-                        .get(pro.getID()) != null) {
-                    String str = document.getSummaryInformation()
-                            .getPropertySetIDMap().get(pro.getID()).toString();
-                    String value = pro.getValue().toString();
+                        .get(property.getID()) != null) {
+                    String name = document.getSummaryInformation()
+                            .getPropertySetIDMap().get(property.getID()).toString();
+                    String value = property.getValue().toString();
 
                     // Names are compared ignoring case. Names that do not match keep their
                     // original spelling as the key.
-                    if (str.equalsIgnoreCase("pid_create_dtm")) {
-                        str = "pid_creation-date";
+                    if (name.equalsIgnoreCase("pid_create_dtm")) {
+                        name = "pid_creation-date";
                         value = CommonUtil.getInstance().parseDate(value);
                     }
-                    else if (str.equalsIgnoreCase("pid_lastsave_dtm")) {
-                        str = "pid_last-save";
+                    else if (name.equalsIgnoreCase("pid_lastsave_dtm")) {
+                        name = "pid_last-save";
                         value = CommonUtil.getInstance().parseDate(value);
                     }
-                    else if (str.equalsIgnoreCase("pid_lastauthor")) {
-                        str = "pid_last-author";
+                    else if (name.equalsIgnoreCase("pid_lastauthor")) {
+                        name = "pid_last-author";
                     }
-                    else if (str.equalsIgnoreCase("pid_edittime")) {
-                        str = "pid_edit-time";
+                    else if (name.equalsIgnoreCase("pid_edittime")) {
+                        name = "pid_edit-time";
                         value = CommonUtil.getInstance().parseDate(value);
                     }
-                    else if (str.equalsIgnoreCase("pid_lastprinted")) {
-                        str = "pid_last-printed";
+                    else if (name.equalsIgnoreCase("pid_lastprinted")) {
+                        name = "pid_last-printed";
                         value = CommonUtil.getInstance().parseDate(value);
                     }
-                    else if (str.equalsIgnoreCase("PID_APPNAME")) {
-                        str = "pid_creator";
+                    else if (name.equalsIgnoreCase("PID_APPNAME")) {
+                        name = "pid_creator";
                     }
                     // If two properties map to the same key, the later one replaces the earlier
                     // one.
-                    summary.put(str, value);
+                    summary.put(name, value);
                 }
             }
         }
@@ -748,25 +748,25 @@ public abstract class AbstractMSOfficeExtractor extends AbstractExtractor {
     }
 
         for(Iterator<String> it=customPropsIds.iterator();it.hasNext();) {
-            String str = it.next();
+            String propertyId = it.next();
             if (this.getOutputType().equals(OutputType.FLAT_XML)) {
                 createStartElement("metadata-custom-property-attribute");
 
-                createAttribute("name",str);
+                createAttribute("name",propertyId);
 
                 // A null value omits the value attribute, while the name is still written.
-                if (summary.getCustomProperties().get(str) != null) {
-                    createAttribute("value",summary.getCustomProperties().get(str).toString()); }
+                if (summary.getCustomProperties().get(propertyId) != null) {
+                    createAttribute("value",summary.getCustomProperties().get(propertyId).toString()); }
 
                 createEndElement("metadata-custom-property-attribute");
             }
             else if (this.getOutputType().equals(OutputType.NESTED_XML)) {
                 createStartElement("attribute");
-                createElement("name",str,null);
+                createElement("name",propertyId,null);
 
                 // A null value omits the value element, while the name element is still written.
-                if (summary.getCustomProperties().get(str) != null) {
-                    createElement("value", summary.getCustomProperties().get(str).toString(),null); }
+                if (summary.getCustomProperties().get(propertyId) != null) {
+                    createElement("value", summary.getCustomProperties().get(propertyId).toString(),null); }
                 createEndElement("attribute");
             }
             else if (this.getOutputType().equals(OutputType.PLAIN_TEXT)) {
@@ -774,12 +774,12 @@ public abstract class AbstractMSOfficeExtractor extends AbstractExtractor {
                 StringBuilder sb = new StringBuilder();
                 sb.append("\n\t").append("begin-custom-property-attribute");
                 sb.append("\n\t\t").append("name").append(" = ");
-                sb.append(str);
+                sb.append(propertyId);
                 sb.append("\n\t\t").append("value").append(" = ");
                 // In plain text the value line is always written, and it is left empty when the
                 // value is null.
-                if(summary.getCustomProperties().get(str)!=null){
-                    sb.append(summary.getCustomProperties().get(str).toString());
+                if(summary.getCustomProperties().get(propertyId)!=null){
+                    sb.append(summary.getCustomProperties().get(propertyId).toString());
                 }
                 sb.append("\n\t").append("end-custom-property-attribute");
 

@@ -159,35 +159,35 @@ public class DocToFlatXmlExtractor extends AbstractMSDOCExtractor {
 		// Headers, footers, footnotes and endnotes are read only for Word 97-2003 documents; the
 		// old-document path yields body text alone.
 		if(this.options.get("INCLUDE_HEADERS").booleanValue() && !this.isOldDocumnet()){
-			String h = this.getHeaderText();
+			String header = this.getHeaderText();
 			// Blank sections are left out entirely rather than written as empty elements.
-			if(h!=null && h.trim().length()>0){
-				this.createElement("page-header", h, null);
+			if(header!=null && header.trim().length()>0){
+				this.createElement("page-header", header, null);
 				this.getExtractorResult().setContainsExtractedHeader(true);
 			}
 		}
 		if(!this.isOldDocumnet()){
-			String fn = this.getFootnoteText();
-			String en = this.getEndnoteText();
-			if(fn!=null && fn.trim().length()>0){
-				this.createElement("page-foot-note", fn, null);
+			String footnotes = this.getFootnoteText();
+			String endnotes = this.getEndnoteText();
+			if(footnotes!=null && footnotes.trim().length()>0){
+				this.createElement("page-foot-note", footnotes, null);
 				this.getExtractorResult().setContainsExtractedContent(true);
 			}
-			if(en!=null && en.trim().length()>0){
-				this.createElement("page-end-note", en, null);
+			if(endnotes!=null && endnotes.trim().length()>0){
+				this.createElement("page-end-note", endnotes, null);
 				this.getExtractorResult().setContainsExtractedContent(true);
 			}
 		}
 
-		String p = this.getParagraphText();
-		if(p!=null && p.trim().length()>0){
-			this.createElement("page-content", p, null);
+		String paragraphs = this.getParagraphText();
+		if(paragraphs!=null && paragraphs.trim().length()>0){
+			this.createElement("page-content", paragraphs, null);
 			this.getExtractorResult().setContainsExtractedContent(true);
 		}		
 		if(this.options.get("INCLUDE_FOOTERS").booleanValue() && !this.isOldDocumnet()){
-			String f = this.getFooterText();
-			if(f!=null && f.trim().length()>0){
-				this.createElement("page-footer", f, null);
+			String footer = this.getFooterText();
+			if(footer!=null && footer.trim().length()>0){
+				this.createElement("page-footer", footer, null);
 				this.getExtractorResult().setContainsExtractedFooter(true);
 			}
 

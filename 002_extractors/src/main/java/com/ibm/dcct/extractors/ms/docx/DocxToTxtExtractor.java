@@ -112,13 +112,13 @@ public final class DocxToTxtExtractor extends AbstractMSDOCXExtractor {
    */
   
   private List<String> getFootnoteText() {
-	    List<String> footerSet = new ArrayList<String>();
+	    List<String> footnotes = new ArrayList<String>();
 	    for(XWPFFootnote footnote : getExtractor().getFootnotes()) {
 	      for(XWPFParagraph p : footnote.getParagraphs()) {
-	        footerSet.add(p.getText());
+	        footnotes.add(p.getText());
 	      }
 	    }
-	    return footerSet;
+	    return footnotes;
 	  }
   
   
