@@ -423,12 +423,12 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 				map.put("sheet_number", sheetNumber);
 				createElement("row-content", getCellsTextFromRow(sheetNumber, row), map);
 			} else {
-				String str = getCellsTextFromRow(sheetNumber, row);
-				if (str != null) {
-					if (str.trim().length() > 0) {
+				String rowText = getCellsTextFromRow(sheetNumber, row);
+				if (rowText != null) {
+					if (rowText.trim().length() > 0) {
 						// Rows that are empty or whitespace only add no text to the grouped
 						// element.
-						createTextToElement(str);
+						createTextToElement(rowText);
 
 					}
 				}
@@ -467,12 +467,12 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 			boolean writetab = true;
 			// Write the text to the buffer.
 			if (!options.get("icm.group.content")) {
-				StringBuffer s = new StringBuffer();
-				writetab = getCellText(s, objCell, writetab);
+				StringBuffer cellText = new StringBuffer();
+				writetab = getCellText(cellText, objCell, writetab);
 				if (options.get("INCLUDE_BLANK_CELLS")) {
-					output.append(s.toString());
-				} else if (!StringUtils.isBlank(s.toString())) {
-					output.append(s.toString());
+					output.append(cellText.toString());
+				} else if (!StringUtils.isBlank(cellText.toString())) {
+					output.append(cellText.toString());
 				}
 				// Write a tab.
 				writetab = writetab && (cell < row.getLastCellNum() - 1);

@@ -303,12 +303,12 @@ public class XlsToNestedXmlExtractor extends AbstractMSXLSExtractor {
 			HSSFCell objCell = row.getCell(cell);
 			boolean writetab = true;
 			// Write the text to the buffer.
-			StringBuffer s = new StringBuffer();
-			writetab = getCellText(s, objCell, writetab);
+			StringBuffer cellText = new StringBuffer();
+			writetab = getCellText(cellText, objCell, writetab);
 			if (options.get("INCLUDE_BLANK_CELLS")) {
-				output.append(s.toString());
-			} else if (!StringUtils.isBlank(s.toString())) {
-				output.append(s.toString());
+				output.append(cellText.toString());
+			} else if (!StringUtils.isBlank(cellText.toString())) {
+				output.append(cellText.toString());
 			}
 			// Write a tab.
 			writetab = writetab && (cell < row.getLastCellNum() - 1);

@@ -196,9 +196,9 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
         }
 
         try {
-            XSSFReader r = null;
+            XSSFReader reader = null;
             try {
-                r = new XSSFReader(pkg);
+                reader = new XSSFReader(pkg);
             } catch (IOException e) {
                 logger.error(e);
                 throw new ExtractionException("IOException", e);
@@ -209,7 +209,7 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
 
             SharedStringsTable sst = null;
             try {
-                sst = r.getSharedStringsTable();
+                sst = reader.getSharedStringsTable();
             } catch (InvalidFormatException e) {
                 logger.error(e);
                 throw new ExtractionException("InvalidFormatException", e);
@@ -228,7 +228,7 @@ public class XlsxToFlatXmlExtractor extends AbstractMSOfficeExtractor {
 
             Iterator<InputStream> sheets = null;
             try {
-                sheets = r.getSheetsData();
+                sheets = reader.getSheetsData();
             } catch (InvalidFormatException e) {
                 logger.error(e);
                 throw new ExtractionException("InvalidFormatException", e);
