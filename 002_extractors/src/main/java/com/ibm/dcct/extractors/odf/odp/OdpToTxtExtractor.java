@@ -170,7 +170,7 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 		// presentation elements are read only as notes, not as header or footer declarations.
 		boolean body = false, slide = false, notes = false;
 		StringBuffer current = new StringBuffer(), currentAttributeName = new StringBuffer(),
-				currentContent = new StringBuffer(), currentNotes = new StringBuffer(), tem = new StringBuffer();
+				currentContent = new StringBuffer(), currentNotes = new StringBuffer(), slideText = new StringBuffer();
 
 		Map<String, String> headerfooter = new HashMap<String, String>();
 		Map<String, String> slideAttributes = new HashMap<String, String>();
@@ -261,33 +261,33 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 						}
 						if (!(masterPage.get("masterPageContent") == null)) {
 
-							tem.append(
+							slideText.append(
 									masterPage.get("masterPageContent").get(slideAttributes.get("master-page-name")))
 									.append("\n");
 						}
 						if (!(headerfooter.get(slideAttributes.get("use-header-name")) == null)) {
-							tem.append(headerfooter.get(slideAttributes.get("use-header-name"))).append("\n");
+							slideText.append(headerfooter.get(slideAttributes.get("use-header-name"))).append("\n");
 						}
 						// Unlike the XML extractor, whitespace-only body text does not count as
 						// extracted content.
 						if (currentContent != null && currentContent.toString().trim().length() > 0) {
 							getExtractorResult().setContainsExtractedContent(true);
 						}
-						tem.append(currentContent.toString()).append("\n");
+						slideText.append(currentContent.toString()).append("\n");
 
 						if (!(headerfooter.get(slideAttributes.get("use-footer-name")) == null)) {
-							tem.append(headerfooter.get(slideAttributes.get("use-footer-name"))).append("\n");
+							slideText.append(headerfooter.get(slideAttributes.get("use-footer-name"))).append("\n");
 						}
 
 						if (!currentNotes.toString().equalsIgnoreCase("")) {
-							tem.append(currentNotes.toString()).append("\n");
+							slideText.append(currentNotes.toString()).append("\n");
 						}
 						if (!current.toString().equalsIgnoreCase("")) {
-							tem.append(current.toString()).append("\n");
+							slideText.append(current.toString()).append("\n");
 						}
-						// Writes one slide at a time. tem is reset below so slides are never
+						// Writes one slide at a time. slideText is reset below so slides are never
 						// repeated.
-						writeText(tem.toString());
+						writeText(slideText.toString());
 						// Attributes are reset too, so a slide missing one does not keep the
 						// previous slide's value.
 						notes = false;
@@ -295,7 +295,7 @@ public class OdpToTxtExtractor extends AbstractODFExtractor {
 						currentNotes = new StringBuffer();
 						currentContent = new StringBuffer();
 						current = new StringBuffer();
-						tem = new StringBuffer();
+						slideText = new StringBuffer();
 
 					}
 				}

@@ -144,35 +144,35 @@ public class OdsToFlatXmlExtractor extends AbstractODFExtractor
 			// A master page named "report" (case ignored) contributes nothing.
 			if (!entry.getKey().equalsIgnoreCase("report"))
 			{	
-				for (Map.Entry<String, String> entry2:entry.getValue().entrySet())
+				for (Map.Entry<String, String> headerFooter:entry.getValue().entrySet())
 				{
-					if (entry2.getValue()!=null && entry2.getValue().trim().length()>0)
+					if (headerFooter.getValue()!=null && headerFooter.getValue().trim().length()>0)
 					{
-						if (entry2.getKey().equalsIgnoreCase("footer"))
+						if (headerFooter.getKey().equalsIgnoreCase("footer"))
 						{
 							this.getExtractorResult().setContainsExtractedFooter(true);
 							// In unique-group mode, footer text goes into a set and is emitted
 							// once below as a single page-footer element instead of one element
 							// per master page.
 							if (this.options.get("icm.groupunique.footer")){
-								this.getSetFooter().add(entry2.getValue());
+								this.getSetFooter().add(headerFooter.getValue());
 							}
 							else{
-								this.createElement("page-"+entry2.getKey(), entry2.getValue(), map);
+								this.createElement("page-"+headerFooter.getKey(), headerFooter.getValue(), map);
 							}
 						}
-						else if (entry2.getKey().equalsIgnoreCase("header"))
+						else if (headerFooter.getKey().equalsIgnoreCase("header"))
 						{
 							this.getExtractorResult().setContainsExtractedHeader(true);
 							if (this.options.get("icm.groupunique.header")){
-								this.getSetHeader().add(entry2.getValue());
+								this.getSetHeader().add(headerFooter.getValue());
 							}
 							else{
-								this.createElement("page-"+entry2.getKey(), entry2.getValue(), map);
+								this.createElement("page-"+headerFooter.getKey(), headerFooter.getValue(), map);
 							}
 						}
 						else{
-							this.createElement("page-"+entry2.getKey(), entry2.getValue(), map);
+							this.createElement("page-"+headerFooter.getKey(), headerFooter.getValue(), map);
 						}
 					}
 				}

@@ -83,8 +83,8 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 					try 
 					{
 						this.cleanup();
-						XlsToNestedXmlExtractor xlsToFlatXmlExtractor=new XlsToNestedXmlExtractor(this.getFile());
-						delegateResult = xlsToFlatXmlExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
+						XlsToNestedXmlExtractor xlsToNestedXmlExtractor=new XlsToNestedXmlExtractor(this.getFile());
+						delegateResult = xlsToNestedXmlExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
 						// The fallback extractor wrote the whole output, so this method stops
 						// here.
 						return;	
@@ -131,9 +131,9 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 			this.createStartElement("master-page");
 			this.createAttribute("style_name", entry.getKey());
 			this.createAttribute("type", "master");
-			for (Map.Entry<String, String> entry2:entry.getValue().entrySet())
+			for (Map.Entry<String, String> headerFooter:entry.getValue().entrySet())
 			{
-				this.createElement(entry2.getKey(), entry2.getValue(),null);
+				this.createElement(headerFooter.getKey(), headerFooter.getValue(),null);
 			}
 			this.createEndElement("master-page");
 		}
@@ -210,8 +210,8 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 	{
 		try 
 		{
-			OdsToNestedXmlExtractor odsToFlatXmlExtractor=new OdsToNestedXmlExtractor(new File("/home/sampleuser/Downloads/sample.ods"));
-			odsToFlatXmlExtractor.extract();
+			OdsToNestedXmlExtractor odsToNestedXmlExtractor=new OdsToNestedXmlExtractor(new File("/home/sampleuser/Downloads/sample.ods"));
+			odsToNestedXmlExtractor.extract();
 		} 
 		catch (ExtractionException e) {
 			e.printStackTrace();

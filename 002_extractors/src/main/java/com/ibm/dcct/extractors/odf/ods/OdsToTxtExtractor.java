@@ -126,8 +126,8 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 		for (Map.Entry<String, Map<String, String>> entry:masterPage.entrySet())
 		{
 			current.append("\t").append("style_name").append(" = ").append(entry.getKey()).append("\n");
-			for (Map.Entry<String, String> entry2:entry.getValue().entrySet()){
-				current.append("\t").append(entry2.getKey()).append(" = ").append(entry2.getValue()).append("\n");
+			for (Map.Entry<String, String> headerFooter:entry.getValue().entrySet()){
+				current.append("\t").append(headerFooter.getKey()).append(" = ").append(headerFooter.getValue()).append("\n");
 			}
 		}
 		current.append("end-master-page").append("\n");
@@ -174,8 +174,8 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 	public static void main(String[] args)
 	{
 		try {
-			final OdsToTxtExtractor odsToFlatXmlExtractor=new OdsToTxtExtractor(new File("/home/sampleuser/Downloads/sample.ods"));
-			odsToFlatXmlExtractor.extract();
+			final OdsToTxtExtractor odsToTxtExtractor=new OdsToTxtExtractor(new File("/home/sampleuser/Downloads/sample.ods"));
+			odsToTxtExtractor.extract();
 		} 
 		catch (ExtractionException e) {
 			e.printStackTrace();
