@@ -538,7 +538,7 @@ public abstract class AbstractExtractor implements Extractor {
 		return xmlEventFactory;
 	}
 
-	private String getTmpFolder() {
+	private String getFilePath() {
 		return file.getAbsolutePath();
 	}
 
@@ -549,7 +549,7 @@ public abstract class AbstractExtractor implements Extractor {
 	 */
 	protected String getOutputFileName() {
 		if (outputFileName == null || outputFileName.equalsIgnoreCase("")) {
-			String outputFileName = getTmpFolder();
+			String outputFileName = getFilePath();
 			if (getOutputType().equals(OutputType.PLAIN_TEXT)) {
 				outputFileName = outputFileName + ".txt";
 			} else {
@@ -854,27 +854,27 @@ public abstract class AbstractExtractor implements Extractor {
 		// mkdir fails, and this throws, if that directory already exists, so a second extractor on
 		// the same file cannot reuse it.
 		if (workDirectory == null || workDirectory.equalsIgnoreCase("")) {
-			String tmpurl = getTmpFolder();
-			if (!new File(tmpurl + getFile().getName()).mkdir()) {
-				logger.error("Error trying to create a directory called " + tmpurl + getFile().getName());
-				throw new ExtractionException("Error trying to create a directory called " + tmpurl + getFile().getName());
+			String path = getFilePath();
+			if (!new File(path + getFile().getName()).mkdir()) {
+				logger.error("Error trying to create a directory called " + path + getFile().getName());
+				throw new ExtractionException("Error trying to create a directory called " + path + getFile().getName());
 			}
-			tmpurl += getFile().getName() + System.getProperty("file.separator");
-			this.workDirectory = tmpurl;
+			path += getFile().getName() + System.getProperty("file.separator");
+			this.workDirectory = path;
 		} else {
 			// After setWorkDirectory, the first call adds a unique "DOC-<uuid>-<name>"
 			// subdirectory and clears the flag, so later calls return the same path. '|' in the
 			// file name is replaced by '_' so the directory name does not carry that character.
 			if (usingWorkDirectory) {
-				String uddID = getUUID() + "-";
+				String idPrefix = getUUID() + "-";
 				String fileName = getFile().getName().replace("|", "_");
-				System.out.println(workDirectory + uddID + fileName);
-				if (!new File(workDirectory + uddID + fileName).mkdir()) {
-					logger.error("Error trying to create a directory called " + uddID + fileName);
-					throw new ExtractionException("Error trying to create a directory called " + uddID + fileName);
+				System.out.println(workDirectory + idPrefix + fileName);
+				if (!new File(workDirectory + idPrefix + fileName).mkdir()) {
+					logger.error("Error trying to create a directory called " + idPrefix + fileName);
+					throw new ExtractionException("Error trying to create a directory called " + idPrefix + fileName);
 				}
 
-				workDirectory += uddID + fileName + System.getProperty("file.separator");
+				workDirectory += idPrefix + fileName + System.getProperty("file.separator");
 				usingWorkDirectory = false;
 			}
 		}

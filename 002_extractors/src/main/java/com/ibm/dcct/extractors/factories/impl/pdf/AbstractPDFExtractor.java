@@ -180,14 +180,14 @@ public abstract class AbstractPDFExtractor extends AbstractExtractor {
 			}
 		} catch (Throwable e) {
 			// Fallback: a stripper subclass collects the raw characters of this page into
-			// tmBuffer. Index i-1 converts the 1 based page number.
-			final StringBuffer tmBuffer = new StringBuffer();
+			// pageCharacters. Index i-1 converts the 1 based page number.
+			final StringBuffer pageCharacters = new StringBuffer();
 
 			PDPage page = (PDPage) getPdDoc().getDocumentCatalog().getAllPages().get(i-1);
 			try {
 				setPdfStripper(new PDFTextStripper(){
 					protected void processTextPosition(TextPosition text){
-						tmBuffer.append(text.getCharacter());
+						pageCharacters.append(text.getCharacter());
 					}
 				});
 			} catch (IOException e1) {
@@ -210,10 +210,10 @@ public abstract class AbstractPDFExtractor extends AbstractExtractor {
 				}
 				
 				// Collect what we got
-				if (tmBuffer != null && tmBuffer.toString().trim().length() > 0) {
+				if (pageCharacters != null && pageCharacters.toString().trim().length() > 0) {
 					getExtractorResult().setContainsExtractedContent(true);
 				}
-				pageContent = tmBuffer.toString();
+				pageContent = pageCharacters.toString();
 			}
 		}
 		return pageContent;
@@ -240,17 +240,17 @@ public abstract class AbstractPDFExtractor extends AbstractExtractor {
 
 				String value = getPdDoc().getDocumentInformation().getCustomMetadataValue(key).toString();
 
-				String str = key.toLowerCase();
-				str = stripInvalidCharacterElement(str);
+				String name = key.toLowerCase();
+				name = stripInvalidCharacterElement(name);
 
-				if (str.equalsIgnoreCase("moddate")) {
-					str = "edit-time";
-				} else if (str.equalsIgnoreCase("creationdate")) {
-					str = "creation-date";
+				if (name.equalsIgnoreCase("moddate")) {
+					name = "edit-time";
+				} else if (name.equalsIgnoreCase("creationdate")) {
+					name = "creation-date";
 				}
 				
-				if (str.equalsIgnoreCase("producer")) {
-					str = "creator";
+				if (name.equalsIgnoreCase("producer")) {
+					name = "creator";
 				}
 
 				// Values containing "D:" are treated as PDF dates: with the marker removed,
@@ -260,12 +260,12 @@ public abstract class AbstractPDFExtractor extends AbstractExtractor {
 					value = value.replaceAll("D:", "");
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 					try {
-						summary.put(str, parseDate(dateFormat.parse(value)));
+						summary.put(name, parseDate(dateFormat.parse(value)));
 					} catch (ParseException e) {
 						logger.error(e);
 					}
 				} else {
-					summary.put(str, value);
+					summary.put(name, value);
 				}
 			}
 		}
