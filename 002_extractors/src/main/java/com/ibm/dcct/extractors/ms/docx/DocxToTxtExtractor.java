@@ -112,13 +112,13 @@ public final class DocxToTxtExtractor extends AbstractMSDOCXExtractor {
    */
   
   private List<String> getFootnoteText() {
-	    List<String> footerSet = new ArrayList<String>();
+	    List<String> footnotes = new ArrayList<String>();
 	    for(XWPFFootnote footnote : getExtractor().getFootnotes()) {
 	      for(XWPFParagraph p : footnote.getParagraphs()) {
-	        footerSet.add(p.getText());
+	        footnotes.add(p.getText());
 	      }
 	    }
-	    return footerSet;
+	    return footnotes;
 	  }
   
   
@@ -168,10 +168,7 @@ public final class DocxToTxtExtractor extends AbstractMSDOCXExtractor {
 	      writeText(getHeaderText());
 	    getParagraphText();
 		
-		ArrayList<String> texts=new ArrayList<String>();
-	
-	    texts.addAll(getFootnoteText());
-	    for(String text:texts)
+	    for(String text:getFootnoteText())
 	    	writeText(text);
 	    
 	    // Footers are written after the footnotes, so the text output ends with the footer text of

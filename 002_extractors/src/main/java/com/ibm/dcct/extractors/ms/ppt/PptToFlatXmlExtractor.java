@@ -19,6 +19,7 @@ import org.apache.poi.hslf.model.SlideMaster;
 import org.apache.poi.hslf.model.TextRun;
 import org.apache.poi.hslf.model.TextShape;
 import org.apache.poi.hslf.model.TitleMaster;
+import org.apache.poi.hslf.record.OEPlaceholderAtom;
 import org.apache.poi.hslf.usermodel.SlideShow;
 import org.dom4j.Element;
 
@@ -136,10 +137,9 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
     @Override
     public void parseDocument() throws ExtractionException {
         if (this.getFile() != null) {
-            logger.info(new StringBuilder(
-                    "Starting to extract the PowerPoint 97-2003 document \"")
-                    .append(this.getFile().getName())
-                    .append("\" to flat xml format.").toString());
+            logger.info("Starting to extract the PowerPoint 97-2003 document \""
+                    + this.getFile().getName()
+                    + "\" to flat xml format.");
         }
 
         this.getExtractorResult().setOutputFileURI(this.getOutputFileName());
@@ -175,11 +175,11 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
                 // Two slides with header "A" give "A " instead of "AA".
                 if (options
                         .get("icm.groupunique.header")) {
-                    StringBuffer s = new StringBuffer();
-                    for (String str : this.getSetHeader()) {
-                        s.append(str).append(" ");
+                    StringBuffer headers = new StringBuffer();
+                    for (String header : this.getSetHeader()) {
+                        headers.append(header).append(" ");
                     }
-                    createElement("page-header", s.toString(), null);
+                    createElement("page-header", headers.toString(), null);
                 } else {
                     createElement("page-header", this.getHeader().toString(),
                             null);
@@ -194,11 +194,11 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
             if (options.get("icm.group.footer")) {
                 if (options
                         .get("icm.groupunique.footer")) {
-                    StringBuffer s = new StringBuffer();
-                    for (String str : this.getSetFooter()) {
-                        s.append(str).append(" ");
+                    StringBuffer footers = new StringBuffer();
+                    for (String footer : this.getSetFooter()) {
+                        footers.append(footer).append(" ");
                     }
-                    createElement("page-footer", s.toString(), null);
+                    createElement("page-footer", footers.toString(), null);
                 } else {
                     createElement("page-footer", this.getFooter().toString(),
                             null);
@@ -285,7 +285,7 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
                 try {
                     if(slidemaster._getSheetNumber()!=sheetNumber){continue;}
                     // placeholder type 9 is the master footer
-                    TextShape placeholder = slidemaster.getPlaceholder(9);
+                    TextShape placeholder = slidemaster.getPlaceholder(OEPlaceholderAtom.MasterFooter);
                     if(placeholder!=null&&placeholder.getText()!=null){
                           sb.append(placeholder.getText()).append(" ");
                     }
@@ -419,9 +419,7 @@ public final class PptToFlatXmlExtractor extends AbstractMSPPTExtractor {
                             && footerTextFromMaster.length() > 0) {
                         // getFooter gives "" rather than null, so a slide with no footer of its
                         // own gets the master footer "F" as " F  ".
-                        foot = new StringBuilder(String.valueOf(foot)).append(" ")
-                                .append(footerTextFromMaster).append(" ")
-                                .toString();
+                        foot = foot + " " + footerTextFromMaster + " ";
                     }
                 }
             } catch (Exception e) {

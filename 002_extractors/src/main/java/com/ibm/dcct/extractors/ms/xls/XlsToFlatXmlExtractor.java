@@ -180,8 +180,8 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 		// getFile() is null when built from a workbook alone, so the start message is logged only
 		// when there is a file name to report.
 		if (getFile() != null) {
-			logger.info(new StringBuilder("Starting to extract the Excel 97-2003 document \"").append(getFile().getName())
-					.append("\" to flat xml format.").toString());
+			logger.info("Starting to extract the Excel 97-2003 document \"" + getFile().getName()
+					+ "\" to flat xml format.");
 		}
 		getExtractorResult().setOutputFileURI(getOutputFileName());
 		try {
@@ -423,12 +423,12 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 				map.put("sheet_number", sheetNumber);
 				createElement("row-content", getCellsTextFromRow(sheetNumber, row), map);
 			} else {
-				String str = getCellsTextFromRow(sheetNumber, row);
-				if (str != null) {
-					if (str.trim().length() > 0) {
+				String rowText = getCellsTextFromRow(sheetNumber, row);
+				if (rowText != null) {
+					if (rowText.trim().length() > 0) {
 						// Rows that are empty or whitespace only add no text to the grouped
 						// element.
-						createTextToElement(str);
+						createTextToElement(rowText);
 
 					}
 				}
@@ -467,12 +467,12 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 			boolean writetab = true;
 			// Write the text to the buffer.
 			if (!options.get("icm.group.content")) {
-				StringBuffer s = new StringBuffer();
-				writetab = getCellText(s, objCell, writetab);
+				StringBuffer cellText = new StringBuffer();
+				writetab = getCellText(cellText, objCell, writetab);
 				if (options.get("INCLUDE_BLANK_CELLS")) {
-					output.append(s.toString());
-				} else if (!StringUtils.isBlank(s.toString())) {
-					output.append(s.toString());
+					output.append(cellText.toString());
+				} else if (!StringUtils.isBlank(cellText.toString())) {
+					output.append(cellText.toString());
 				}
 				// Write a tab.
 				writetab = writetab && (cell < row.getLastCellNum() - 1);
@@ -482,8 +482,7 @@ public class XlsToFlatXmlExtractor extends AbstractMSXLSExtractor {
 			} else {
 				// Grouped text is appended straight to the output, with no blank filter and no tab
 				// separator.
-				StringBuffer s = output;
-				writetab = getCellText(s, objCell, writetab);
+				writetab = getCellText(output, objCell, writetab);
 			}
 		}
 		return output.toString();

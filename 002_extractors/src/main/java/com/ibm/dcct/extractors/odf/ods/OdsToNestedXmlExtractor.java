@@ -70,7 +70,7 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 	{
 		if (this.getFile()!=null) 
 		{	
-			logger.info(new StringBuilder("Starting to extract the OpenDocument SpreadSheet document \"").append(this.getFile().getName()).append("\" to flat xml format.").toString());
+			logger.info("Starting to extract the OpenDocument SpreadSheet document \"" + this.getFile().getName() + "\" to flat xml format.");
 			try 
 			{
 				unzipFile();
@@ -83,8 +83,8 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 					try 
 					{
 						this.cleanup();
-						XlsToNestedXmlExtractor xlsToFlatXmlExtractor=new XlsToNestedXmlExtractor(this.getFile());
-						delegateResult = xlsToFlatXmlExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
+						XlsToNestedXmlExtractor xlsToNestedXmlExtractor=new XlsToNestedXmlExtractor(this.getFile());
+						delegateResult = xlsToNestedXmlExtractor.getContent(this.getOutputFileName(), this.options, this.externalProperties);
 						// The fallback extractor wrote the whole output, so this method stops
 						// here.
 						return;	
@@ -99,7 +99,7 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 					}
 				}
 				else{
-					throw new ExtractionException(new StringBuilder("There was an error trying to unzip the file ").append(this.getFile().getName()).toString(),e);
+					throw new ExtractionException("There was an error trying to unzip the file " + this.getFile().getName(),e);
 				}
 			}
 			this.getExtractorResult().setOutputFileURI(this.getOutputFileName());
@@ -131,9 +131,9 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 			this.createStartElement("master-page");
 			this.createAttribute("style_name", entry.getKey());
 			this.createAttribute("type", "master");
-			for (Map.Entry<String, String> entry2:entry.getValue().entrySet())
+			for (Map.Entry<String, String> headerFooter:entry.getValue().entrySet())
 			{
-				this.createElement(entry2.getKey(), entry2.getValue(),null);
+				this.createElement(headerFooter.getKey(), headerFooter.getValue(),null);
 			}
 			this.createEndElement("master-page");
 		}
@@ -210,8 +210,8 @@ public class OdsToNestedXmlExtractor extends AbstractODFExtractor
 	{
 		try 
 		{
-			OdsToNestedXmlExtractor odsToFlatXmlExtractor=new OdsToNestedXmlExtractor(new File("/home/sampleuser/Downloads/sample.ods"));
-			odsToFlatXmlExtractor.extract();
+			OdsToNestedXmlExtractor odsToNestedXmlExtractor=new OdsToNestedXmlExtractor(new File("/home/sampleuser/Downloads/sample.ods"));
+			odsToNestedXmlExtractor.extract();
 		} 
 		catch (ExtractionException e) {
 			e.printStackTrace();

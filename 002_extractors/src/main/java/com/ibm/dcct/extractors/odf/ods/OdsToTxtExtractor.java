@@ -67,7 +67,7 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 	{
 		if (this.getFile()!=null) 
 		{	
-			logger.info(new StringBuilder("Starting to extract the OpenDocument SpreadSheet document \"").append(this.getFile().getName()).append("\" to flat xml format.").toString());
+			logger.info("Starting to extract the OpenDocument SpreadSheet document \"" + this.getFile().getName() + "\" to flat xml format.");
 		}
 		// Unlike the XML extractors, unzipping runs even when no file is set, and
 		// getFile().getName() in the error path would then throw.
@@ -97,7 +97,7 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 				}
 			}
 			else{
-				throw new ExtractionException(new StringBuilder("There was an error trying to unzip the file ").append(this.getFile().getName()).toString(),e);
+				throw new ExtractionException("There was an error trying to unzip the file " + this.getFile().getName(),e);
 			}
 		}
 		this.getExtractorResult().setOutputFileURI(this.getOutputFileName());
@@ -126,8 +126,8 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 		for (Map.Entry<String, Map<String, String>> entry:masterPage.entrySet())
 		{
 			current.append("\t").append("style_name").append(" = ").append(entry.getKey()).append("\n");
-			for (Map.Entry<String, String> entry2:entry.getValue().entrySet()){
-				current.append("\t").append(entry2.getKey()).append(" = ").append(entry2.getValue()).append("\n");
+			for (Map.Entry<String, String> headerFooter:entry.getValue().entrySet()){
+				current.append("\t").append(headerFooter.getKey()).append(" = ").append(headerFooter.getValue()).append("\n");
 			}
 		}
 		current.append("end-master-page").append("\n");
@@ -174,8 +174,8 @@ public class OdsToTxtExtractor extends AbstractODFExtractor
 	public static void main(String[] args)
 	{
 		try {
-			final OdsToTxtExtractor odsToFlatXmlExtractor=new OdsToTxtExtractor(new File("/home/sampleuser/Downloads/sample.ods"));
-			odsToFlatXmlExtractor.extract();
+			final OdsToTxtExtractor odsToTxtExtractor=new OdsToTxtExtractor(new File("/home/sampleuser/Downloads/sample.ods"));
+			odsToTxtExtractor.extract();
 		} 
 		catch (ExtractionException e) {
 			e.printStackTrace();
